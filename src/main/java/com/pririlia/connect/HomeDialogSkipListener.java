@@ -1,0 +1,22 @@
+package com.pririlia.connect;
+
+import android.content.DialogInterface;
+
+import com.pririlia.connect.helpers.RatingPrompt;
+import com.pririlia.connect.helpers.ShareHelper;
+
+/**
+ * Turns off future rating prompts and opens the rating flow, but does not exit the app.
+ */
+class HomeDialogSkipListener implements DialogInterface.OnClickListener {
+  final ActivityFwkHome home;
+
+  HomeDialogSkipListener(ActivityFwkHome home) {
+    this.home = home;
+  }
+  @Override
+  public void onClick(final DialogInterface arg0, final int arg1) {
+    RatingPrompt.setCanWeAskForRating(home, false);
+    ShareHelper.rateApp(home);
+  }
+}

@@ -1,0 +1,6 @@
+package com.pririlia.connect;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedPlaceholder {}

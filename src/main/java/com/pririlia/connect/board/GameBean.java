@@ -1,0 +1,208 @@
+package com.pririlia.connect.board;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+
+public class GameBean implements Parcelable {
+    public static final Parcelable.Creator<GameBean> CREATOR = new GameBeanCreator();
+    private String category;
+    private String difficulty;
+    private GridCell[][] grid;
+    private boolean paused;
+    private int level;
+    private int timeLeft;
+    private int moves;
+    private String title;
+    private String[] tileNames;
+    private int progress;
+    private int pendingPoints;
+    private String state;
+
+    public void setDifficulty(String difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+
+    public void setLevel(int i) {
+        this.level = i;
+    }
+
+    /**
+     * Time left is clamped to 0..99, so 150 is stored as 99 and -3 as 0.
+     */
+    public void setTimeLeft(int i) {
+        if (i > 99) {
+            i = 99;
+        }
+        if (i < 0) {
+            i = 0;
+        }
+        this.timeLeft = i;
+    }
+
+    public void setMoves(int i) {
+        this.moves = i;
+    }
+
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public int getTimeLeft() {
+        return this.timeLeft;
+    }
+
+    public int getMoves() {
+        return this.moves;
+    }
+
+
+    public void setState(String str) {
+        this.state = str;
+    }
+
+    public GridCell[][] getGrid() {
+        return this.grid;
+    }
+
+    public void setGrid(GridCell[][] gridCellArr) {
+        this.grid = gridCellArr;
+    }
+
+    public String[] getTileNames() {
+        return this.tileNames;
+    }
+
+    public void setTileNames(String[] strArr) {
+        this.tileNames = strArr;
+    }
+
+    public void setPaused(boolean z) {
+        this.paused = z;
+    }
+
+    public String getCategory() {
+        return this.category;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String str) {
+        this.title = str;
+    }
+
+    /**
+     * Indexes the grid by row then column with no bounds check; the grid must have been set first.
+     */
+    public GridCell getCell(int i, int i2) {
+        return this.grid[i][i2];
+    }
+
+    public void setCell(GridCell gridCell, int i, int i2) {
+        this.grid[i][i2] = gridCell;
+    }
+
+    public boolean isPaused() {
+        return this.paused;
+    }
+
+    public int getPendingPoints() {
+        return this.pendingPoints;
+    }
+
+    public void setPendingPoints(int i) {
+        this.pendingPoints = i;
+    }
+
+    public int getProgress() {
+        return this.progress;
+    }
+
+    public void setProgress(int i) {
+        this.progress = i;
+    }
+
+    public String getState() {
+        return this.state;
+    }
+
+    public String getDifficulty() {
+        return this.difficulty;
+    }
+
+    // 1 when the grid has more columns than rows, 2 otherwise
+    public int getOrientation() {
+        // Assumes a non-empty grid; grid[0] fails on an empty one.
+        return this.grid[0].length > this.grid.length ? 1 : 2;
+    }
+
+
+    public GameBean() {
+        this.paused = false;
+        this.state = "RESUMED";
+        this.moves = 0;
+        this.timeLeft = 9;
+        this.level = 1;
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // The write order here must match the read order in GameBean(Parcel) exactly.
+        Log.v("ASG.Log", "Serialization of GameBean");
+        parcel.writeInt(this.moves);
+        parcel.writeInt(this.timeLeft);
+        parcel.writeInt(this.level);
+        parcel.writeString(this.title);
+        parcel.writeStringArray(this.tileNames);
+        // The row count goes first so the reader knows how many typed arrays follow; rows may
+        // differ in length.
+        parcel.writeInt(this.grid.length);
+        for (GridCell[] gridCellArr : this.grid) {
+            parcel.writeTypedArray(gridCellArr, i);
+        }
+        parcel.writeString(this.category);
+        parcel.writeString(this.difficulty);
+        parcel.writeByte(this.paused ? (byte) 1 : 0);
+        parcel.writeInt(this.progress);
+        parcel.writeInt(this.pendingPoints);
+        parcel.writeString(this.state);
+    }
+
+    GameBean(Parcel parcel) {
+        // These defaults are overwritten below by the parceled values.
+        this.paused = false;
+        this.state = "RESUMED";
+        Log.v("ASG.Log", "Deserialization of GameBean");
+        this.moves = parcel.readInt();
+        this.timeLeft = parcel.readInt();
+        this.level = parcel.readInt();
+        this.title = parcel.readString();
+        this.tileNames = parcel.createStringArray();
+        int readInt = parcel.readInt();
+        this.grid = new GridCell[readInt][];
+        for (int i = 0; i < readInt; i++) {
+            this.grid[i] = parcel.createTypedArray(GridCell.CREATOR);
+        }
+        this.category = parcel.readString();
+        this.difficulty = parcel.readString();
+        this.paused = parcel.readByte() != 0;
+        this.progress = parcel.readInt();
+        this.pendingPoints = parcel.readInt();
+        this.state = parcel.readString();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.pririlia.connect.grid;
+
+/**
+ * Defers levelUp so it runs wherever this Runnable is later posted.
+ */
+class DeferredWordCallback implements Runnable {
+    final WordsCallback controller;
+    final String[] words;
+
+    DeferredWordCallback(WordsCallback controller, String[] words) {
+        this.controller = controller;
+        this.words = words;
+    }
+
+    @Override
+    public void run() {
+        controller.levelUp(words);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pririlia.connect.grid;
+
+/**
+ * Has no members and is not referenced by any code in this package.
+ */
+class EmptyStubTwo {
+}

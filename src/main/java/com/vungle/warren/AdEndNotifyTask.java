@@ -1,0 +1,24 @@
+package com.vungle.warren;
+
+/**
+ * Delivers onAdEnd with the captured id and both flags on the executor thread.
+ */
+class AdEndNotifyTask implements Runnable {
+
+    final ExecutorAdPlayCallback handler;
+    final String adId;
+    final boolean completed;
+    final boolean rewarded;
+
+    AdEndNotifyTask(ExecutorAdPlayCallback handler, String adId, boolean completed, boolean rewarded) {
+        this.handler = handler;
+        this.adId = adId;
+        this.completed = completed;
+        this.rewarded = rewarded;
+    }
+
+    @Override
+    public void run() {
+        handler.delegate.onAdEnd(adId, completed, rewarded);
+    }
+}

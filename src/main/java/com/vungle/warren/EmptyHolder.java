@@ -1,0 +1,8 @@
+package com.vungle.warren;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+class EmptyHolder {
+
+}
