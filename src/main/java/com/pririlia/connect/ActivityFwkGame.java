@@ -442,7 +442,7 @@ public class ActivityFwkGame extends AppCompatActivity {
      */
     private void showQuitDialog() {
         DialogHelper.showDialog(this, 0, 0, R.string.fwk_dialog_quit_the_game, 0, R.string.fwk_no,
-                R.string.fwk_yes, null, new QuitGameNoListener(this), new QuitGameYesListener(this),
+                R.string.fwk_yes, null, new GameDialogNoOpListener(this), new GameDialogConfirmListener(this),
                 false);
     }
 

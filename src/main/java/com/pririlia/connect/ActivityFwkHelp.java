@@ -73,7 +73,7 @@ public class ActivityFwkHelp extends AppCompatActivity {
         try {
             // If the asset cannot be read, languages stays null and building the adapter or the
             // loop below fails with a NullPointerException.
-            languages = com.pririlia.connect.parsers.LanguageXmlParser.parse(getAssets().open("supported_languages.xml"));
+            languages = com.pririlia.connect.language.LanguageXmlParser.parseLanguages(getAssets().open("supported_languages.xml"));
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

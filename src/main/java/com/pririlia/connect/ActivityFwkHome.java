@@ -147,7 +147,7 @@ public class ActivityFwkHome extends AppCompatActivity {
         tvOtherGames.setOnClickListener(new OtherGamesClickListener());
 
         // Initialize the IAP plugin
-        iapHelper = new IAPHelper(this, ProductIds.getIds());
+        iapHelper = new IAPHelper(this, ProductIds.getPublicKey());
 
         // Registered after iapHelper exists, so the listener can reach it through getIapHelper.
         PurchaseQueryHelper.registerPurchaseListener(this);

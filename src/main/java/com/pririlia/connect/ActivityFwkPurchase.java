@@ -121,7 +121,7 @@ public class ActivityFwkPurchase extends AppCompatActivity {
     new PurchaseHelper(this);
     // Buttons are drawn in their non-IAP state first, before billing setup can report anything.
     PurchaseHelper.refreshButtons(this, false);
-    iapHelper = new IAPHelper(this, ProductIds.getAll());
+    iapHelper = new IAPHelper(this, ProductIds.getPublicKey());
     PurchaseHelper.setUpIap(this);
 
     onResumeOnly = false;
@@ -207,7 +207,7 @@ public class ActivityFwkPurchase extends AppCompatActivity {
       // A video is requested only while something can still be unlocked: game modes, or themes,
       // neither fully unlocked nor fully owned.
       if ((!GameModeUnlocks.isAllGameModesUnlocked(this) && !GameModeUnlocks.hasAllGameModes(this))
-          || (!ThemeUnlockStore.isAllThemesUnlocked(this) && !ThemeUnlockStore.hasAllThemes(this))) {
+          || (!ThemeUnlockStore.isAllThemesUnlocked(this) && !ThemeUnlockStore.areAllThemesUnlocked(this))) {
         // The retry count is reset so that handleVideoLoadFailure can retry up to 4 times again on
         // each resume.
         rewardedVideoAd.resetRequestCount();

@@ -16,7 +16,7 @@ import com.pririlia.connect.helpers.GameModeUnlocks;
 import com.pririlia.connect.helpers.PrefsHelper;
 import com.pririlia.connect.helpers.ThemeUnlockStore;
 import com.pririlia.connect.monster.casual.release.R;
-import com.pririlia.connect.utils.iap.MockPurchaseData;
+import com.pririlia.connect.utils.iap.MockBillingData;
 
 /**
  * Test screen standing in for the billing flow: returns a mock purchase result and lets the tester
@@ -33,8 +33,8 @@ public class ActivityIAPMock extends AppCompatActivity {
       final Intent intent = new Intent();
       // The mock purchase data and signature are attached to every result, including cancel and
       // already-owned.
-      intent.putExtra("INAPP_PURCHASE_DATA", MockPurchaseData.buildPurchaseData(selectedSkuProductId, getPackageName(), 0));
-      intent.putExtra("INAPP_DATA_SIGNATURE", MockPurchaseData.buildSignature());
+      intent.putExtra("INAPP_PURCHASE_DATA", MockBillingData.buildPurchaseJson(selectedSkuProductId, getPackageName(), 0));
+      intent.putExtra("INAPP_DATA_SIGNATURE", MockBillingData.getMockSignature());
 
       if (v.getId() == R.id.btnRESULT_OK) {
         final SharedPreferences prefs = PrefsHelper.getPrefs(ActivityIAPMock.this);

@@ -49,7 +49,7 @@ public class GridCell implements Parcelable {
         this.secondary = text;
     }
 
-    private GridCell(Parcel readFrom){
+    GridCell(Parcel readFrom){
         this.secondary = readFrom.readString();
         this.primary = readFrom.readString();
     }

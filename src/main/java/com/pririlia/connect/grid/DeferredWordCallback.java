@@ -4,10 +4,10 @@ package com.pririlia.connect.grid;
  * Defers levelUp so it runs wherever this Runnable is later posted.
  */
 class DeferredWordCallback implements Runnable {
-    final WordsCallback controller;
+    final GridController controller;
     final String[] words;
 
-    DeferredWordCallback(WordsCallback controller, String[] words) {
+    DeferredWordCallback(GridController controller, String[] words) {
         this.controller = controller;
         this.words = words;
     }

@@ -22,7 +22,7 @@ import com.pririlia.connect.ActivityFwkGame;
 import com.pririlia.connect.board.GameBean;
 import com.pririlia.connect.board.GridCell;
 import com.pririlia.connect.monster.casual.release.R;
-import com.pririlia.connect.util.GameStats;
+import com.pririlia.connect.helpers.GameOverCounter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ public class GridController {
                 gameState.setTimeLeft(gameState.getTimeLeft() + 2);
             }
 
-            ((ActivityFwkGame) activityRef.get()).getGame().onLevelUp();
+            ((ActivityFwkGame) activityRef.get()).getGame().updateShuffleButton();
 
             // Obtain the FirebaseAnalytics instance.
             FirebaseAnalytics mFirebaseAnalytics =
@@ -439,7 +439,7 @@ public class GridController {
 
                     // Increase moves by 10 for a successful move.
                     gameState.setMoves(gameState.getMoves() + 10);
-                    ((ActivityFwkGame) activityRef.get()).getGame().onTilesMatched();
+                    ((ActivityFwkGame) activityRef.get()).getGame().updateScore();
 
                     // Check here if the user won the level, is so, level up.
                     if (!com.pririlia.connect.board.LinkChecker.hasAnyLabel(gameState.getGrid())) {
@@ -466,7 +466,7 @@ public class GridController {
                         // redraws the whole board.
                         Handler handler = new Handler();
                         handler.postDelayed(
-                                new DeferredWordCallback(this, levelUpGridClone),
+                                new DeferredWordCallback(GridController.this, levelUpGridClone),
                                 500);
                     // Otherwise the game is over when no link is possible
                     // and no time is left.
@@ -474,7 +474,7 @@ public class GridController {
                         // Game over needs both no possible link and no time left. With no link but
                         // time remaining, play continues.
                         if (gameState.getTimeLeft() == 0) {
-                            GameStats.incrementGameOverCounter((AppCompatActivity) activityRef.get());
+                            GameOverCounter.incrementGameOverCounter((AppCompatActivity) activityRef.get());
                             ((ActivityFwkGame) activityRef.get()).showGameOver();
                             return;
                         }

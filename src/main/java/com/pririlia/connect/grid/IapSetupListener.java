@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Runs when billing setup finishes. On success it registers the purchase-update receiver and then
  * queries the inventory. A raw WeakReference is used so that a destroyed activity is skipped.
  */
-final class IapSetupListener implements IAPHelper.OnIapSetupFinishedListener {
+final class IapSetupListener implements IAPHelper.OnSetupFinishedListener {
     final WeakReference activityRef;
 
     IapSetupListener(WeakReference weakReference) {
@@ -25,7 +25,7 @@ final class IapSetupListener implements IAPHelper.OnIapSetupFinishedListener {
     }
 
     @Override
-    public void onIapSetupFinished(IapResult iapResult) {
+    public void onSetupFinished(IapResult iapResult) {
         if (!iapResult.isSuccess()) {
             // Oh noes, there was a problem.
             Log.v("ASG.Log", "IAP: Problem setting up In-app Billing: " + iapResult);

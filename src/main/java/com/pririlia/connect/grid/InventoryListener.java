@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 /**
  * Listener that's called when we finish querying the items we own and their details
  */
-final class InventoryListener implements IAPHelper.QueryInventoryFinishedListener
+final class InventoryListener implements IAPHelper.OnQueryInventoryFinishedListener
 {
     /**
      * Holds an ActivityFwkPurchase weakly; the raw type means every use casts.

@@ -20,7 +20,7 @@ import com.pririlia.connect.helpers.ThemeUnlockStore;
 import com.pririlia.connect.monster.casual.release.R;
 import com.pririlia.connect.utils.iap.IAPHelper;
 import com.pririlia.connect.utils.iap.IapDebug;
-import com.pririlia.connect.utils.iap.IapMessages;
+import com.pririlia.connect.utils.iap.DialogHelper;
 import com.pririlia.connect.utils.iap.PurchaseFinishedListener;
 
 import java.lang.ref.WeakReference;
@@ -87,9 +87,9 @@ public class PurchaseHelper
         refreshButtons(activity, false);
 
         if (ColorUtil.isInternetAvailable(activity)) {
-            IapMessages.showError(activity, R.string.fwk_please_try_again_later);
+            DialogHelper.showErrorDialog(activity, R.string.fwk_please_try_again_later);
         } else {
-            IapMessages.showWarning(activity, R.string.fwk_internet_not_available);
+            DialogHelper.showMessageDialog(activity, R.string.fwk_internet_not_available);
         }
     }
 
@@ -155,7 +155,7 @@ public class PurchaseHelper
         if (errorInLaunchPurchaseFlow) {
             Log.v("ASG.Log", "IAP errorInLaunchPurchaseFlow = true into BusinessPurchaseForIAP.launchPurchaseFlow");
             AnalyticsLogger.logEventIncrement(activity, "ASG_IAP_Purchase_Failure1");
-            IapMessages.showError(activity, R.string.fwk_purchase_failed_please_try_again_later);
+            DialogHelper.showErrorDialog(activity, R.string.fwk_purchase_failed_please_try_again_later);
         }
     }
 

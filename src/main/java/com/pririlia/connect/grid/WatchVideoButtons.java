@@ -61,13 +61,13 @@ public class WatchVideoButtons {
                         // which unlock the video was for.
                         activity.setVideoLaunchEventId("VIDEO_FOR_ONE_THEME");
                         AnalyticsLogger.logEventIncrement(v.getContext(), "ASG_RewVideo_for_One_Theme");
-                        activity.getRewardedVideoAd().showVideo();
+                        activity.getRewardedVideoAd().showAdIfLoaded();
                         break;
 
                     case R.id.btnWatchVideoForGridSize:
                         activity.setVideoLaunchEventId("VIDEO_FOR_ONE_GRID_SIZE");
                         AnalyticsLogger.logEventIncrement(v.getContext(), "ASG_RewVideo_for_One_GM");
-                        activity.getRewardedVideoAd().showVideo();
+                        activity.getRewardedVideoAd().showAdIfLoaded();
                         break;
 
                     default:

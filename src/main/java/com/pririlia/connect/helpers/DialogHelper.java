@@ -22,27 +22,27 @@ public class DialogHelper {
         Log.v("ASG.Log", "Showing DialogBox " + idMsgTitle + ": Msg= " + idMsg);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogStyle));
-        builder.a(isCancelableByBackButton);
+        builder.setCancelable(isCancelableByBackButton);
 
         // The icon is applied only when a title is present as well.
         if (idMsgTitle != 0) {
-            builder.c(idMsgTitle);
+            builder.setTitle(idMsgTitle);
             if (idDrawableMsgIcon != 0) {
-                builder.a(idDrawableMsgIcon);
+                builder.setIcon(idDrawableMsgIcon);
             }
         }
 
-        builder.b(idMsg);
+        builder.setMessage(idMsg);
 
         // A zero resource id leaves out the yes or no button. The neutral button is always added,
         // so idLabelCancel must be a valid string id.
         if (idLabelYes != 0) {
-            builder.b(idLabelYes, yesListener);
+            builder.setPositiveButton(idLabelYes, yesListener);
         }
         if (idLabelNo != 0) {
-            builder.a(idLabelNo, noListener);
+            builder.setNegativeButton(idLabelNo, noListener);
         }
-        builder.c(idLabelCancel, neutralListener);
-        builder.a().show();
+        builder.setNeutralButton(idLabelCancel, neutralListener);
+        builder.create().show();
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pririlia.connect.board.CellLabel;
-import com.pririlia.connect.parsers.LanguageXmlParser;
+import com.pririlia.connect.language.LanguageXmlParser;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -36,7 +36,7 @@ public class LanguageHelper {
                 languageCode = String.valueOf(localeConfig.locale.getLanguage());
             }
             try {
-                List<CellLabel> supportedLanguages = LanguageXmlParser.parse(activity.getAssets().open("supported_languages.xml"));
+                List<CellLabel> supportedLanguages = LanguageXmlParser.parseLanguages(activity.getAssets().open("supported_languages.xml"));
                 boolean systemLanguageCodeIsSupported = false;
                 // The loop keeps scanning after a match; the result is the same either way.
                 for (int i = 0; i < supportedLanguages.size(); i++) {

@@ -103,7 +103,7 @@ public class RatingPrompt {
         return counter;
     }
 
-    private static boolean canWeAskForRating(Context context) {
+    public static boolean canWeAskForRating(Context context) {
         // A null context means never ask.
         boolean canWeAskForRating = false;
         if (context != null) {

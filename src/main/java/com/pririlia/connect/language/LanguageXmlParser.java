@@ -31,8 +31,11 @@ public class LanguageXmlParser {
 		List<CellLabel> languageList = null;
 
 		try {
-			// get an instance of SAXParser
-			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+			// get an instance of SAXParser; the handler matches local names, which SAX reports only
+			// with namespace processing on (Android's parser has it on, the JVM's is told so here)
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			SAXParser parser = factory.newSAXParser();
 			// get reader
 			XMLReader reader = parser.getXMLReader();
 			// Turning off external entities keeps the parser from resolving outside references; if

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class WordGridUtils {
+public class TileGenerator {
 
     /**
      * Makes four copies of the passed words and shuffles them together.
