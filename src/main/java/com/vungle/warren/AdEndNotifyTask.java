@@ -5,12 +5,12 @@ package com.vungle.warren;
  */
 class AdEndNotifyTask implements Runnable {
 
-    final ExecutorAdPlayCallback handler;
+    final AsyncAdListener handler;
     final String adId;
     final boolean completed;
     final boolean rewarded;
 
-    AdEndNotifyTask(ExecutorAdPlayCallback handler, String adId, boolean completed, boolean rewarded) {
+    AdEndNotifyTask(AsyncAdListener handler, String adId, boolean completed, boolean rewarded) {
         this.handler = handler;
         this.adId = adId;
         this.completed = completed;

@@ -4,10 +4,10 @@ package com.vungle.warren;
  * Delivers onAdStart for the captured id on the executor thread.
  */
 class AdStartNotifyTask implements Runnable {
-    final ExecutorAdPlayCallback handler;
+    final AsyncAdListener handler;
     final String adId;
 
-    AdStartNotifyTask(ExecutorAdPlayCallback handler, String adId) {
+    AdStartNotifyTask(AsyncAdListener handler, String adId) {
         this.handler = handler;
         this.adId = adId;
     }

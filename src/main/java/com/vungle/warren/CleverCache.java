@@ -45,17 +45,17 @@ public class CleverCache {
         // A timestamp that fails number parsing leaves the default -1.
         try {
             if (cacheAsJson.has("clear_shared_cache_timestamp")) {
-                clearSharedCacheTimestamp = cacheAsJson.a("clear_shared_cache_timestamp").getAsLong();
+                clearSharedCacheTimestamp = cacheAsJson.get("clear_shared_cache_timestamp").getAsLong();
             }
         } catch (NumberFormatException ex) {
             // Do nothing
         }
 
-        // Only a value that passes m() and reads "false" in any case disables the cache. Any other
+        // Only a value that passes isJsonPrimitive() and reads "false" in any case disables the cache. Any other
         // value leaves it enabled.
         if (cacheAsJson.has("enabled")) {
-            JsonElement enabledJson = cacheAsJson.a("enabled");
-            if (enabledJson.m() &&
+            JsonElement enabledJson = cacheAsJson.get("enabled");
+            if (enabledJson.isJsonPrimitive() &&
                     "false".equalsIgnoreCase(enabledJson.getAsString())) {
                 enabled = false;
             }

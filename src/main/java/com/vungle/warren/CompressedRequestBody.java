@@ -5,31 +5,31 @@ import java.io.IOException;
 /**
  * Request body whose bytes are already held in a buffer, so its length is known up front.
  */
-class CompressedRequestBody extends f.Q {
+class CompressedRequestBody extends okhttp3.RequestBody {
     final VungleApiClient.CompressionInterceptor clientRef;
-    final f.Q body;
-    final g.g_2 source;
+    final okhttp3.RequestBody body;
+    final okio.Buffer source;
 
-    CompressedRequestBody(VungleApiClient.CompressionInterceptor clientRef, f.Q delegate, g.g_2 buffer) {
+    CompressedRequestBody(VungleApiClient.CompressionInterceptor clientRef, okhttp3.RequestBody delegate, okio.Buffer buffer) {
         this.clientRef = clientRef;
         this.body = delegate;
         this.source = buffer;
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         // Length comes from the buffer, not from the wrapped body.
         return source.size();
     }
 
     @Override
-    public f.F b() {
+    public okhttp3.MediaType contentType() {
         // Keeps the wrapped body's content type.
-        return body.b();
+        return body.contentType();
     }
 
     @Override
-    public void a(g.h sink) throws IOException {
-        sink.a(source.s());
+    public void writeTo(okio.BufferedSink sink) throws IOException {
+        sink.write(source.snapshot());
     }
 }

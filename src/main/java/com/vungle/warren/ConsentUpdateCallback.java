@@ -7,7 +7,7 @@ import com.vungle.warren.persistence.PersistenceStore;
  * Saves the consent choice into the stored consent bag, creating the bag when none exists yet.
  */
 final class ConsentUpdateCallback
-  implements PersistenceStore.SaveCallback
+  implements PersistenceStore.SaveCallback<PropertyBag>
 {
   final Vungle.Consent consent;
   final String consentMessageVersion;
@@ -21,7 +21,7 @@ final class ConsentUpdateCallback
   }
   
   @Override
-  public void onSave(PropertyBag paramPropertyBag)
+  public void onResult(PropertyBag paramPropertyBag)
   {
     PropertyBag localPropertyBag = paramPropertyBag;
     if (paramPropertyBag == null) {

@@ -1,7 +1,7 @@
 package com.vungle.warren;
 
 import com.vungle.warren.downloader.AssetDownloader;
-import com.vungle.warren.CleverCache;
+import com.vungle.warren.downloader.CleverCache;
 import com.vungle.warren.persistence.FileStorage;
 
 import java.util.concurrent.TimeUnit;

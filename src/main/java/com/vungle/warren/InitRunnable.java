@@ -47,7 +47,7 @@ final class InitRunnable implements Runnable {
             // A null cacheConfig skips the free-space check. Too little space fails with error 16
             // before any listener or database is touched.
             if (initParams.cacheConfig != null && fileStorage.getBytesAvailable() < initParams.cacheConfig
-                    .getMinimumSpaceForInit()) {
+                    .getMinCacheBytes()) {
                 // Nullable
                 if (initParams.sessionStore != null) {
                     initParams.sessionStore.onError(new VungleException(
@@ -84,11 +84,11 @@ final class InitRunnable implements Runnable {
                 client.updateIMEI(Vungle._instance.userIMEI, Vungle._instance.shouldTransmitIMEI);
             }
             if (initParams.cacheConfig != null) {
-                client.applyClientSetting(initParams.cacheConfig.getClientSetting());
+                client.applyClientSetting(initParams.cacheConfig.isEnabled());
             }
 
             final JobInfo jobInfo = serviceLocator.getService(JobInfo.class);
-            serviceLocator.getService(JobScheduler.class).start(jobInfo);
+            serviceLocator.getService(JobScheduler.class).execute(jobInfo);
 
             // Get information about ConsentIsImportantToVungle
 

@@ -1,7 +1,7 @@
 package com.vungle.warren;
 
 import com.vungle.warren.tasks.JobCreator;
-import com.vungle.warren.tasks.JobInfo;
+import com.vungle.warren.tasks.JobRunner;
 import com.vungle.warren.tasks.priority.JobPriorityHelper;
 import com.vungle.warren.utility.NetworkMonitor;
 import com.vungle.warren.utility.SdkExecutors;
@@ -15,7 +15,7 @@ class JobExecutorProvider extends ServiceLocator.Factory {
     }
 
     @Override
-    public JobInfo create() {
+    public JobRunner create() {
         // Jobs run on the job executor from SdkExecutors.
         return new JobScheduler(
                 (JobCreator) module.getComponent(JobCreator.class),

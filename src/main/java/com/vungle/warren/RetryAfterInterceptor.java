@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Short-circuits requests to a key still under a Retry-After window, and records new windows from
  * server error responses.
  */
-class RetryAfterInterceptor implements f.E {
+class RetryAfterInterceptor implements okhttp3.Interceptor {
     final VungleApiClient apiClient;
 
     RetryAfterInterceptor(VungleApiClient apiClient) {
@@ -19,9 +19,9 @@ class RetryAfterInterceptor implements f.E {
     }
 
     @Override
-    public f.S a(f.E.a_2 chain) throws IOException {
-        f.M request = chain.d();
-        String key = request.g().c();
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Request request = chain.request();
+        String key = request.url().encodedPath();
         // Map values are absolute wall-clock deadlines in milliseconds.
         Long longRetryAfter = apiClient.retryAfterDataMap.get(key);
         if (null != longRetryAfter) {
@@ -32,27 +32,27 @@ class RetryAfterInterceptor implements f.E {
             // While the window is open, a synthetic 500 with the remaining seconds is returned and
             // the network is never hit.
             if (retyAfterSeconds > 0L) {
-                f.S.a_2 responseBuilder = new f.S.a_2();
-                responseBuilder.a(request);
-                responseBuilder.a("Retry-After", String.valueOf(retyAfterSeconds));
-                responseBuilder.a(500);
-                responseBuilder.a(f.J.HTTP_1_1);
-                responseBuilder.a("Server is busy");
+                okhttp3.Response.Builder responseBuilder = new okhttp3.Response.Builder();
+                responseBuilder.request(request);
+                responseBuilder.addHeader("Retry-After", String.valueOf(retyAfterSeconds));
+                responseBuilder.code(500);
+                responseBuilder.protocol(okhttp3.Protocol.HTTP_1_1);
+                responseBuilder.message("Server is busy");
                 String responseBody = "{\"Error\":\"Retry-After\"}";
-                responseBuilder.a(f.U.a(f.F.b("application/json; charset=utf-8"), responseBody));
-                return responseBuilder.a();
+                responseBuilder.body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), responseBody));
+                return responseBuilder.build();
             } else
                 apiClient.retryAfterDataMap.remove(key);
         }
 
         // Expired entries are removed above, so this call only runs outside any window.
-        f.S response = chain.a(request);
+        okhttp3.Response response = chain.proceed(request);
 
         if (null != response) {
-            int code = response.r();
+            int code = response.code();
             // Only 500, 502, 503 and 429 responses are checked for Retry-After.
             if (code == HttpURLConnection.HTTP_UNAVAILABLE || code == HttpURLConnection.HTTP_BAD_GATEWAY || code == 429 || code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                String retryAfter = response.t().b("Retry-After");
+                String retryAfter = response.headers().get("Retry-After");
                 if (!TextUtils.isEmpty(retryAfter)) {
                     try {
                         // Only the integer-seconds form is accepted; the HTTP-date form fails

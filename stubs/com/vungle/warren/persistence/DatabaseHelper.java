@@ -1,0 +1,7 @@
+// Stand-in for the missing part of the Vungle SDK: only what the com.vungle.warren files call.
+package com.vungle.warren.persistence;
+
+public class DatabaseHelper {
+    public static class DBException extends Exception {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the missing part of the Vungle SDK: only what the com.vungle.warren files call.
+package com.vungle.warren.tasks;
+
+public class ReconfigJob {
+    public interface ReconfigCall {
+        void reConfigure();
+    }
+}

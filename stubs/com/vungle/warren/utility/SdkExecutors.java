@@ -1,0 +1,8 @@
+// Stand-in for the missing part of the Vungle SDK: only what the com.vungle.warren files call.
+package com.vungle.warren.utility;
+
+import java.util.concurrent.Executor;
+
+public interface SdkExecutors {
+    Executor getJobExecutor();
+}
