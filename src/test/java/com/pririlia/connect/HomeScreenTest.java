@@ -43,7 +43,7 @@ public class HomeScreenTest {
         ActivityFwkHome home = launch();
         assertEquals("fr", pref(PREFS + "SELECTED_LANGUAGE"));
         TextView otherGames = home.findViewById(R.id.tvOtherGames);
-        assertEquals("Plus de jeux de Pririlia", otherGames.getText().toString());
+        assertEquals("Plus de jeux de Pririlia", otherGames(home));
         assertTrue(otherGames.getMovementMethod() instanceof LinkMovementMethod);
         URLSpan[] links = ((Spanned) otherGames.getText()).getSpans(0, otherGames.length(), URLSpan.class);
         assertEquals("https://play.google.com/store/apps/developer?id=SampleDeveloper", links[0].getURL());
@@ -75,12 +75,17 @@ public class HomeScreenTest {
         assertTrue(home.isFinishing());
         assertEquals("1", pref(PREFS + "COUNTER_TO_DISPLAY_RATE_ME_ICON"));
 
-        // On a first start in a language that is not listed, English is used.
-        PrefsHelper.getPrefs(home).edit().clear().commit();
+        // The saved choice wins over the system language; on a first start in a language that is
+        // not listed, English is used.
         RuntimeEnvironment.setQualifiers("de");
-        home = launch();
+        assertEquals("Plus de jeux de Pririlia", otherGames(launch()));
+        PrefsHelper.getPrefs(home).edit().clear().commit();
+        assertEquals("More games from Pririlia", otherGames(launch()));
         assertEquals("en", pref(PREFS + "SELECTED_LANGUAGE"));
-        assertEquals("More games from Pririlia", ((TextView) home.findViewById(R.id.tvOtherGames)).getText().toString());
+    }
+
+    private static String otherGames(ActivityFwkHome home) {
+        return ((TextView) home.findViewById(R.id.tvOtherGames)).getText().toString();
     }
 
     @Test
