@@ -19,11 +19,11 @@ public class ShareHelperTest {
 
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
 
-    /** The bucket logged for a share that began this many milliseconds ago, or null for none. */
-    private String bucketAfter(Long millis) {
-        if (millis != null) {
+    /** The bucket logged for a share started at this time, or null for none. */
+    private String bucketFrom(Long start) {
+        if (start != null) {
             PrefsHelper.getPrefs(activity).edit().putLong("com.pririlia.connect.EXTRA_PREFERENCE_START_SHARING_TIME",
-                    System.currentTimeMillis() - millis).commit();
+                    start).commit();
         }
         ShadowLog.clear();
         ShareHelper.recordSharingDuration(activity, "");
@@ -40,9 +40,9 @@ public class ShareHelperTest {
         long[] seconds = {2, 4, 8, 16, 24, 32, 40, 48, 64, 128, 129};
         int[] buckets = {0, 2, 4, 8, 16, 24, 32, 40, 48, 64, 128};
         for (int i = 0; i < seconds.length; i++) {
-            assertEquals(seconds[i] + " s", String.valueOf(buckets[i]), bucketAfter(seconds[i] * 1000 + 500));
+            assertEquals(seconds[i] + " s", String.valueOf(buckets[i]), bucketFrom(System.currentTimeMillis() - seconds[i] * 1000 - 500));
         }
-        assertNull("logged once", bucketAfter(null));
-        assertNull("1 means none pending", bucketAfter(System.currentTimeMillis() - 1));
+        assertNull("logged once", bucketFrom(null));
+        assertNull("1 means none pending", bucketFrom(1L));
     }
 }
