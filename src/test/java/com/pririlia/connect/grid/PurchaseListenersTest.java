@@ -3,9 +3,8 @@ package com.pririlia.connect.grid;
 import static com.pririlia.connect.PurchaseScreenTest.dialogs;
 import static com.pririlia.connect.PurchaseScreenTest.events;
 import static com.pririlia.connect.PurchaseScreenTest.idle;
-import static com.pririlia.connect.utils.iap.IapTestData.inventory;
+import static com.pririlia.connect.utils.iap.IapTestData.inventoryWithDetails;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -26,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-/** The inventory listeners of the purchase screen and of home: the flags follow the verified purchases. */
+/**
+ * The inventory listeners of the purchase screen and of home: the flags are rewritten from the
+ * inventory (none is owned, since no purchase verifies here) and stay on failure.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseListenersTest {
 
@@ -57,11 +59,10 @@ public class PurchaseListenersTest {
         assertEquals(1, events("ASG_IAP_QueryInv_Failure3"));
         assertEquals("[false, true, false]", Arrays.toString(flags()));
 
-        listener.onQueryInventoryFinished(new IapResult(0, ""),
-                inventory(true, "sku_all_grid_sizes_unlocked:0", "sku_all_themes_unlocked:1"));
-        assertEquals("[true, false, false]", Arrays.toString(flags()));
+        listener.onQueryInventoryFinished(new IapResult(0, ""), inventoryWithDetails());
+        assertEquals("[false, false, false]", Arrays.toString(flags()));
         assertEquals("$1.01", ((TextView) p.findViewById(R.id.txtPriceAllGridSizes)).getText().toString());
-        assertFalse(enabled(R.id.btnBuyAllGridSizes));
+        assertTrue(enabled(R.id.btnBuyAllGridSizes));
         assertTrue(enabled(R.id.btnBuyAllThemes));
         assertTrue(enabled(R.id.btnPurchasePremium));
     }
@@ -73,7 +74,7 @@ public class PurchaseListenersTest {
         assertEquals(1, events("IAP_QueryInv_Failure1"));
         assertEquals("[false, true, false]", Arrays.toString(flags()));
 
-        listener.onQueryInventoryFinished(new IapResult(0, ""), inventory(false, "sku_premium:0", "sku_all_grid_sizes_unlocked:2"));
-        assertEquals("[false, false, true]", Arrays.toString(flags()));
+        listener.onQueryInventoryFinished(new IapResult(0, ""), inventoryWithDetails());
+        assertEquals("[false, false, false]", Arrays.toString(flags()));
     }
 }

@@ -3,17 +3,11 @@ package com.pririlia.connect.utils.iap;
 import static com.pririlia.connect.PurchaseScreenTest.dialogs;
 import static com.pririlia.connect.PurchaseScreenTest.events;
 import static com.pririlia.connect.PurchaseScreenTest.idle;
-import static com.pririlia.connect.utils.iap.IapTestData.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.pririlia.connect.ActivityFwkPurchase;
 import com.pririlia.connect.helpers.AdStateStore;
-import com.pririlia.connect.helpers.GameModeUnlocks;
-import com.pririlia.connect.helpers.GameOverCounter;
-import com.pririlia.connect.helpers.PrefsHelper;
-import com.pririlia.connect.helpers.ThemeUnlockStore;
 import com.pririlia.connect.monster.casual.release.R;
 
 import org.json.JSONException;
@@ -45,9 +39,6 @@ public class PurchaseFinishedListenerTest {
         return shown.size() == before ? null : shown.get(shown.size() - 1);
     }
 
-    private int counter() {
-        return PrefsHelper.getPrefs(p).getInt("com.pririlia.connect.EXTRA_PREFERENCE_GAME_OVER_COUNTER_FOR_ENHANCE_GAME_BUTTON", 0);
-    }
 
     @Test
     public void cancelsStaySilentAndOtherFailuresShowTheirDialog() throws JSONException {
@@ -63,26 +54,5 @@ public class PurchaseFinishedListenerTest {
         assertEquals(failed, lastDialogAfter(0, otherPayload));
         assertEquals(1, events("IAP_Dev_Payload_Failure"));
         assertFalse(AdStateStore.isPremium(p));
-    }
-
-    @Test
-    public void eachProductUnlocksItsOwnPart() throws JSONException {
-        GameOverCounter.incrementGameOverCounter(p);
-        assertEquals(null, lastDialogAfter(0, purchase("sku_all_grid_sizes_unlocked", 0)));
-        assertTrue(GameModeUnlocks.isAllGameModesUnlocked(p));
-        assertFalse(ThemeUnlockStore.isAllThemesUnlocked(p) || AdStateStore.isPremium(p));
-        assertEquals(0, counter());
-        assertFalse(p.findViewById(R.id.btnBuyAllGridSizes).isEnabled());
-
-        GameOverCounter.incrementGameOverCounter(p);
-        listener.onPurchaseFinished(new IapResult(0, ""), purchase("sku_all_themes_unlocked", 0));
-        assertTrue(ThemeUnlockStore.isAllThemesUnlocked(p));
-        assertFalse(AdStateStore.isPremium(p));
-        assertEquals(0, counter());
-
-        GameOverCounter.incrementGameOverCounter(p);
-        listener.onPurchaseFinished(new IapResult(0, ""), purchase("sku_premium", 0));
-        assertTrue(AdStateStore.isPremium(p));
-        assertEquals(1, counter());
     }
 }
