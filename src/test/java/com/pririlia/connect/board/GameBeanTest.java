@@ -1,0 +1,79 @@
+package com.pririlia.connect.board;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameBeanTest {
+
+    private static GameBean playedGame() {
+        GameBean bean = new GameBean();
+        bean.setCategory("true");
+        bean.setDifficulty("SMALL");
+        bean.setTitle("theme_food");
+        bean.setTileNames(new String[] {"image01.png", "image02.png"});
+        bean.setGrid(new GridCell[][] {{new GridCell("image01.png"), new GridCell("image02.png")},
+                {new GridCell("image02.png"), new GridCell("image01.png")}, {new GridCell(), new GridCell()}});
+        bean.getCell(2, 0).setSecondary("DONUT_01");
+        bean.getCell(2, 1).setSecondary("DONUT_01");
+        bean.setLevel(3);
+        bean.setTimeLeft(6);
+        bean.setMoves(120);
+        bean.setProgress(640);
+        bean.setPendingPoints(2);
+        bean.setPaused(true);
+        bean.setState("PAUSED");
+        return bean;
+    }
+
+    private static void assertSameGame(GameBean expected, GameBean actual) {
+        assertEquals(expected.getCategory(), actual.getCategory());
+        assertEquals(expected.getDifficulty(), actual.getDifficulty());
+        assertEquals(expected.getTitle(), actual.getTitle());
+        assertArrayEquals(expected.getTileNames(), actual.getTileNames());
+        assertEquals(expected.getLevel(), actual.getLevel());
+        assertEquals(expected.getTimeLeft(), actual.getTimeLeft());
+        assertEquals(expected.getMoves(), actual.getMoves());
+        assertEquals(expected.getProgress(), actual.getProgress());
+        assertEquals(expected.getPendingPoints(), actual.getPendingPoints());
+        assertEquals(expected.isPaused(), actual.isPaused());
+        assertEquals(expected.getState(), actual.getState());
+        assertEquals(3, actual.getGrid().length);
+        for (int x = 0; x < 3; x++) {
+            for (int y = 0; y < 2; y++) {
+                assertEquals(expected.getCell(x, y).getPrimary(), actual.getCell(x, y).getPrimary());
+                assertEquals(expected.getCell(x, y).getSecondary(), actual.getCell(x, y).getSecondary());
+            }
+        }
+    }
+
+    @Test
+    public void throughParcel() {
+        GameBean bean = playedGame();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(bean, 0);
+        parcel.setDataPosition(0);
+        GameBean back = parcel.readParcelable(GameBean.class.getClassLoader());
+        parcel.recycle();
+        assertSameGame(bean, back);
+        assertNull(back.getCell(2, 0).getPrimary());
+    }
+
+    @Test
+    public void throughJson() {
+        GameBean bean = playedGame();
+        String json = new Gson().toJson(bean);
+        assertTrue(json.contains("\"difficulty\":\"SMALL\""));
+        assertSameGame(bean, new Gson().fromJson(json, GameBean.class));
+    }
+}
