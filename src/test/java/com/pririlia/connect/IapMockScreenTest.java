@@ -1,7 +1,7 @@
 package com.pririlia.connect;
 
 import static com.pririlia.connect.PurchaseScreenTest.DEBUG;
-import static com.pririlia.connect.PurchaseScreenTest.idle;
+import static com.pririlia.connect.Screens.idle;
 import static com.pririlia.connect.PurchaseScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

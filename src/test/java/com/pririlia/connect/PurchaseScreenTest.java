@@ -1,5 +1,7 @@
 package com.pririlia.connect;
 
+import static com.pririlia.connect.Screens.idle;
+import static com.pririlia.connect.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,10 +52,6 @@ public class PurchaseScreenTest {
         System.clearProperty(DEBUG);
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for the inventory query's result, posted from its thread to the main looper. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -66,17 +62,10 @@ public class PurchaseScreenTest {
         }
     }
 
-    /** Starts the screen that {@code from} started last. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     static ActivityFwkPurchase fromHomeCart() {
         ActivityFwkHome home = Robolectric.buildActivity(ActivityFwkHome.class).setup().get();
         home.findViewById(R.id.btnCart).performClick();
-        return open(home, ActivityFwkPurchase.class).get();
+        return start(home, ActivityFwkPurchase.class).get();
     }
 
     /** The messages of the dialogs showing now. */
@@ -142,15 +131,15 @@ public class PurchaseScreenTest {
     public void job2_aVideoFromEnhanceUnlocksTheNextThemeUntilAllAre() {
         ActivityFwkHome home = Robolectric.buildActivity(ActivityFwkHome.class).setup().get();
         home.findViewById(R.id.btnPlay).performClick();
-        ActivityFwkPlayMode playMode = open(home, ActivityFwkPlayMode.class).get();
+        ActivityFwkPlayMode playMode = start(home, ActivityFwkPlayMode.class).get();
         playMode.findViewById(R.id.btnGridSizeMedium).performClick();
-        ActivityFwkGame game = open(playMode, ActivityFwkGame.class).get();
+        ActivityFwkGame game = start(playMode, ActivityFwkGame.class).get();
         for (int i = 0; i < 12; i++) {
             GameOverCounter.incrementGameOverCounter(game);
         }
         game.showGameOver();
         game.findViewById(R.id.btnEnhanceGame).performClick();
-        ActivityController<ActivityFwkPurchase> c = open(game, ActivityFwkPurchase.class);
+        ActivityController<ActivityFwkPurchase> c = start(game, ActivityFwkPurchase.class);
         ActivityFwkPurchase p = c.get();
         c.pause().resume();
         assertEquals(View.VISIBLE, p.findViewById(R.id.cyclicProgressBarForTheme).getVisibility());
@@ -184,7 +173,7 @@ public class PurchaseScreenTest {
     public void job3_aVideoUnlocksTheWishedSizeThenTheFirstLockedAndFailedLoadsAreRetried() {
         ActivityFwkPlayMode playMode = Robolectric.buildActivity(ActivityFwkPlayMode.class).setup().get();
         playMode.findViewById(R.id.btnGridSizeSmall).performClick();
-        ActivityController<ActivityFwkPurchase> c = open(playMode, ActivityFwkPurchase.class);
+        ActivityController<ActivityFwkPurchase> c = start(playMode, ActivityFwkPurchase.class);
         ActivityFwkPurchase p = c.get();
         idle();
         p.findViewById(R.id.btnWatchVideoForGridSize).performClick();
@@ -273,7 +262,7 @@ public class PurchaseScreenTest {
     public void job7_recreatingKeepsTheVideoEventAndTheWishedSize() {
         ActivityFwkPlayMode playMode = Robolectric.buildActivity(ActivityFwkPlayMode.class).setup().get();
         playMode.findViewById(R.id.btnGridSizeSmall).performClick();
-        ActivityController<ActivityFwkPurchase> c = open(playMode, ActivityFwkPurchase.class);
+        ActivityController<ActivityFwkPurchase> c = start(playMode, ActivityFwkPurchase.class);
         idle();
         c.get().findViewById(R.id.btnWatchVideoForTheme).performClick();
         idle();

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts screens as a player reaches them: from the launcher, then by the intents they start. */
-final class Screens {
+public final class Screens {
 
     static ActivityFwkHome launch() {
         return launcher().get();
@@ -46,10 +46,15 @@ final class Screens {
 
     static <T extends Activity> ActivityController<T> opener(Activity from, int viewId, Class<T> screen) {
         from.findViewById(viewId).performClick();
+        return start(from, screen);
+    }
+
+    /** Starts the screen that {@code from} started last. */
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, next(from, screen)).setup();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

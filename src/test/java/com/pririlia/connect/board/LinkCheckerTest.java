@@ -11,8 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LinkCheckerTest {
 
-    /** Rows split by '/'; a digit n is a cell cleared into area DONUT_0n. */
-    private static GameBean board(String board) {
+    /** Rows split by '/'; a digit n is a cell cleared into area DONUT_0n. Also used by TileUtilsTest. */
+    static GameBean board(String board) {
         String[] rows = board.split("/");
         GridCell[][] grid = new GridCell[rows[0].length()][rows.length];
         for (int y = 0; y < rows.length; y++) {

@@ -1,5 +1,6 @@
 package com.pririlia.connect.board;
 
+import static com.pririlia.connect.board.LinkCheckerTest.board;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,26 +13,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileUtilsTest {
-
-    /** Rows split by '/'; a digit n is a cell cleared into area DONUT_0n. */
-    private static GameBean board(String board) {
-        String[] rows = board.split("/");
-        GridCell[][] grid = new GridCell[rows[0].length()][rows.length];
-        for (int y = 0; y < rows.length; y++) {
-            for (int x = 0; x < rows[0].length(); x++) {
-                char c = rows[y].charAt(x);
-                grid[x][y] = new GridCell();
-                if (Character.isDigit(c)) {
-                    grid[x][y].setSecondary("DONUT_0" + c);
-                } else {
-                    grid[x][y].setPrimary(String.valueOf(c));
-                }
-            }
-        }
-        GameBean bean = new GameBean();
-        bean.setGrid(grid);
-        return bean;
-    }
 
     private static String areas(GameBean bean) {
         StringBuilder out = new StringBuilder();

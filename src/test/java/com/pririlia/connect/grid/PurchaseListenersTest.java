@@ -2,7 +2,7 @@ package com.pririlia.connect.grid;
 
 import static com.pririlia.connect.PurchaseScreenTest.dialogs;
 import static com.pririlia.connect.PurchaseScreenTest.events;
-import static com.pririlia.connect.PurchaseScreenTest.idle;
+import static com.pririlia.connect.Screens.idle;
 import static com.pririlia.connect.utils.iap.IapTestData.inventoryWithDetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

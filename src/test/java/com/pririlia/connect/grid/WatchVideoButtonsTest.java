@@ -1,6 +1,6 @@
 package com.pririlia.connect.grid;
 
-import static com.pririlia.connect.PurchaseScreenTest.idle;
+import static com.pririlia.connect.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -2,7 +2,7 @@ package com.pririlia.connect.utils.iap;
 
 import static com.pririlia.connect.PurchaseScreenTest.dialogs;
 import static com.pririlia.connect.PurchaseScreenTest.events;
-import static com.pririlia.connect.PurchaseScreenTest.idle;
+import static com.pririlia.connect.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
