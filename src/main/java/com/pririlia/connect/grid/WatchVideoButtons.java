@@ -57,7 +57,7 @@ public class WatchVideoButtons {
                 switch (v.getId()) {
 
                     case R.id.btnWatchVideoForTheme:
-                        // The event id is set before showVideo so the reward handler can tell
+                        // The event id is set before showAdIfLoaded so the reward handler can tell
                         // which unlock the video was for.
                         activity.setVideoLaunchEventId("VIDEO_FOR_ONE_THEME");
                         AnalyticsLogger.logEventIncrement(v.getContext(), "ASG_RewVideo_for_One_Theme");
