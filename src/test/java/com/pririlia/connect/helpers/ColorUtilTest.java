@@ -7,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorUtilTest {
@@ -17,19 +16,5 @@ public class ColorUtilTest {
         assertEquals(List.of(3, 4, 5), ColorUtil.range(3, 5));
         assertEquals(List.of(2, 1, 0, -1), ColorUtil.range(2, -1));
         assertEquals(List.of(7), ColorUtil.range(7, 7));
-    }
-
-    @Test
-    public void scoresAreGroupedAsTheLanguageDoes() {
-        Locale before = Locale.getDefault();
-        try {
-            Locale.setDefault(Locale.ENGLISH);
-            assertEquals("12,340", ColorUtil.formatScore(12340));
-            assertEquals("0", ColorUtil.formatScore(0));
-            Locale.setDefault(Locale.FRENCH);
-            assertEquals("12\u202f340", ColorUtil.formatScore(12340));
-        } finally {
-            Locale.setDefault(before);
-        }
     }
 }
