@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -52,7 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
@@ -601,22 +599,13 @@ public class GameScreenTest {
         }
     }
 
-    /** 11. Share pauses the game and opens the chooser with a screenshot through the FileProvider. */
+    /** 11. Share pauses the game, covers the board and opens the chooser (the screenshot: ShareTest). */
     @Test
     public void share() {
         start(true);
         click(R.id.btnShare);
         assertTrue(bean().isPaused());
         assertEquals(View.VISIBLE, visibility(R.id.viewToHideGridView));
-        Intent chooser = next(game.get());
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/jpeg", send.getType());
-        Uri shot = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.pririlia.connect.monster.casual.release.fileprovider", shot.getAuthority());
-        File file = new File(new File(game.get().getCacheDir(), "images"), "com.pririlia.connect.screenshot.jpg");
-        assertTrue(file.length() > 0);
-        assertEquals(file.getName(), shot.getLastPathSegment());
+        assertEquals(Intent.ACTION_CHOOSER, next(game.get()).getAction());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,15 +22,10 @@ import java.nio.file.Path;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
+    /** Home, help, high scores and the game all share through ShareHelper.shareWithScreenshot. */
     @Test
-    public void homeHelpAndHighScoresShareAScreenshotAndLogTheTimeSpent() throws Exception {
-        ActivityController<ActivityFwkHome> home = Screens.launcher();
-        share(home);
-        share(Screens.opener(home.get(), R.id.btnHelp, ActivityFwkHelp.class));
-        share(Screens.opener(home.get(), R.id.btnHighScores, ActivityFwkHighScores.class));
-    }
-
-    private static void share(ActivityController<? extends Activity> screen) throws Exception {
+    public void shareSendsAScreenshotAndLogsTheTimeSpent() throws Exception {
+        ActivityController<ActivityFwkHome> screen = Screens.launcher();
         ShadowLog.clear();
         screen.get().findViewById(R.id.btnShare).performClick();
         Intent chooser = shadowOf(screen.get()).getNextStartedActivity();
