@@ -26,8 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/** ActivityIAPMock on its own: the mock server states, the device flags, its results and its broadcast. */
+/** ActivityIAPMock, opened by Buy while test billing is on: the mock server states, the device flags, its results and its broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class IapMockScreenTest {
 
@@ -39,13 +40,22 @@ public class IapMockScreenTest {
         System.clearProperty(DEBUG);
     }
 
-    static ActivityIAPMock mock() {
-        Intent intent = new Intent().putExtra("com.pririlia.connect.EXTRA_SELECTED_SKU_PRODUCT_ID", "sku_premium");
+    /** Opens the mock store as the app does: test billing on, the purchase screen from home, Buy. */
+    static ActivityIAPMock mock() throws InterruptedException {
+        System.setProperty(DEBUG, "true");
+        ActivityFwkPurchase p = PurchaseScreenTest.fromHomeCart();
+        waitFor(() -> PurchaseScreenTest.enabled(p, R.id.btnBuyAllThemes));
+        p.findViewById(R.id.btnBuyAllThemes).performClick();
+        return again(shadowOf(p).getNextStartedActivityForResult().intent);
+    }
+
+    /** The mock store opened again with the intent the purchase screen started it with. */
+    static ActivityIAPMock again(Intent intent) {
         return Robolectric.buildActivity(ActivityIAPMock.class, intent).setup().get();
     }
 
-    static Bundle result(int buttonId) {
-        ActivityIAPMock mock = mock();
+    static Bundle result(Intent intent, int buttonId) {
+        ActivityIAPMock mock = again(intent);
         mock.findViewById(buttonId).performClick();
         assertTrue(mock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(mock).getResultCode());
@@ -55,6 +65,7 @@ public class IapMockScreenTest {
     @Test
     public void job6_theMockStoresServerStatesSetsDeviceFlagsAndAnswers() throws Exception {
         ActivityIAPMock mock = mock();
+        Intent intent = mock.getIntent();
         for (int i = 0; i < 3; i++) {
             ((Spinner) mock.findViewById(SPINNERS[i])).setSelection(i);
         }
@@ -64,7 +75,7 @@ public class IapMockScreenTest {
         assertEquals(3, owned.size());
         for (int i = 0; i < 3; i++) {
             assertTrue(owned.get(i), owned.get(i).contains("\"purchaseState\" :    " + i + ","));
-            assertEquals(i, ((Spinner) mock().findViewById(SPINNERS[i])).getSelectedItemPosition());
+            assertEquals(i, ((Spinner) again(intent).findViewById(SPINNERS[i])).getSelectedItemPosition());
         }
 
         mock.findViewById(R.id.checkboxAllGridSizesStateOnDevice).performClick();
@@ -73,28 +84,30 @@ public class IapMockScreenTest {
         assertTrue(GameModeUnlocks.isAllGameModesUnlocked(mock) && ThemeUnlockStore.isAllThemesUnlocked(mock)
                 && AdStateStore.isPremium(mock));
 
-        ((Spinner) mock.findViewById(SPINNERS[2])).setSelection(3);
+        ((Spinner) mock.findViewById(SPINNERS[1])).setSelection(3);
         idle();
-        Bundle ok = result(R.id.btnRESULT_OK);
+        assertEquals(Arrays.asList("sku_all_grid_sizes_unlocked", "sku_premium"), MockBillingData
+                .getOwnedPurchases(mock, mock.getPackageName()).getStringArrayList("INAPP_PURCHASE_ITEM_LIST"));
+        Bundle ok = result(intent, R.id.btnRESULT_OK);
         assertEquals(0, ok.getInt("RESPONSE_CODE"));
-        assertTrue(ok.getString("INAPP_PURCHASE_DATA").contains("\"sku_premium\""));
+        assertTrue(ok.getString("INAPP_PURCHASE_DATA").contains("\"sku_all_themes_unlocked\""));
         assertEquals(MockBillingData.getMockSignature(), ok.getString("INAPP_DATA_SIGNATURE"));
-        assertEquals(0, ((Spinner) mock().findViewById(SPINNERS[2])).getSelectedItemPosition());
-        assertEquals(1, result(R.id.btnRESULT_CANCELED).getInt("RESPONSE_CODE"));
-        assertEquals(7, result(R.id.btnRESULT_ALREADY_OWNED).getInt("RESPONSE_CODE"));
-        ActivityIAPMock back = mock();
+        assertEquals(0, ((Spinner) again(intent).findViewById(SPINNERS[1])).getSelectedItemPosition());
+        assertEquals(1, result(intent, R.id.btnRESULT_CANCELED).getInt("RESPONSE_CODE"));
+        assertEquals(7, result(intent, R.id.btnRESULT_ALREADY_OWNED).getInt("RESPONSE_CODE"));
+        ActivityIAPMock back = again(intent);
         back.onBackPressed();
         assertEquals(1, shadowOf(back).getResultIntent().getIntExtra("RESPONSE_CODE", -1));
     }
 
     @Test
     public void job6_theBroadcastMakesHomeQueryTheInventory() throws Exception {
-        System.setProperty(DEBUG, "true");
-        mock().findViewById(R.id.checkboxAllThemesStateOnDevice).performClick();
+        ActivityIAPMock mock = mock();
+        mock.findViewById(R.id.checkboxAllThemesStateOnDevice).performClick();
         ActivityFwkHome home = Robolectric.buildActivity(ActivityFwkHome.class).setup().get();
         waitFor(() -> !ThemeUnlockStore.isAllThemesUnlocked(home));
 
-        ActivityIAPMock mock = mock();
+        mock = again(mock.getIntent());
         mock.findViewById(R.id.checkboxAllThemesStateOnDevice).performClick();
         assertTrue(ThemeUnlockStore.isAllThemesUnlocked(home));
         mock.findViewById(R.id.btnSendBroadcast).performClick();
