@@ -1,18 +1,13 @@
 package com.adcolony.sdk;
 
 /**
- * Stand-in for the AdColony SDK: app options, keeping what a(boolean) and b(String) are given.
+ * Stand-in for the AdColony SDK: app options, accepting what a(boolean) and b(String) are given and keeping none.
  */
 public class AdColonyAppOptions {
 
-    private boolean aValue;
-    private String bValue;
-
     public void a(boolean value) {
-        aValue = value;
     }
 
     public void b(String value) {
-        bValue = value;
     }
 }

@@ -3,15 +3,13 @@ package com.vungle.mediation;
 import com.vungle.warren.Vungle;
 
 /**
- * Stand-in for the Vungle mediation adapter: keeps the consent and its message version.
+ * Stand-in for the Vungle mediation adapter: accepts the consent and keeps only its message version.
  */
 public class f_2 {
 
-    private static Vungle.Consent consent;
     private static String consentMessageVersion;
 
     public static void a(Vungle.Consent vungleConsent, String version) {
-        consent = vungleConsent;
         consentMessageVersion = version;
     }
 
