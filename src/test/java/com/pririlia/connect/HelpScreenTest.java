@@ -81,7 +81,7 @@ public class HelpScreenTest {
     public void creditsShowAndGoHome() {
         ActivityFwkHelp help = Screens.open(Screens.launch(), R.id.btnHelp, ActivityFwkHelp.class);
         ActivityFwkCredits credits = Screens.open(help, R.id.tvCredits, ActivityFwkCredits.class);
-        assertTrue(text(credits, R.id.tvCreditsText).startsWith("Connect Monster\n\nA tile-matching puzzle game"));
+        assertEquals("Connect Monster\n\nPririlia", text(credits, R.id.tvCreditsText));
         credits.findViewById(R.id.btnHome).performClick();
         assertTrue((next(credits, ActivityFwkHome.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
