@@ -226,7 +226,7 @@ public class PurchaseScreenTest {
         p.findViewById(buyId).performClick();
         IntentForResult started = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(ActivityIAPMock.class.getName(), started.intent.getComponent().getClassName());
-        ActivityIAPMock mock = Robolectric.buildActivity(ActivityIAPMock.class, started.intent).setup().get();
+        ActivityIAPMock mock = IapMockScreenTest.again(started.intent);
         mock.findViewById(resultId).performClick();
         shadowOf(p).receiveResult(started.intent, shadowOf(mock).getResultCode(), shadowOf(mock).getResultIntent());
         idle();
