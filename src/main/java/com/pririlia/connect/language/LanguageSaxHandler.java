@@ -27,7 +27,8 @@ public class LanguageSaxHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		text = new String(ch, start, length);
+		// The parser may deliver an element's text in several chunks, so each one is appended.
+		text += new String(ch, start, length);
 	}
 
 	@Override

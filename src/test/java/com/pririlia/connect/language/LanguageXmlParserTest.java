@@ -34,6 +34,11 @@ public class LanguageXmlParserTest {
         assertEquals("[German : Deutsch]", one.toString());
         assertEquals("de", one.get(0).getExtra());
 
+        // A reference splits the text into chunks; the whole text is kept.
+        assertEquals("[Portuguese : Português]", parse("<languages><language><language_id>5</language_id>"
+                + "<language_in_english>Portuguese</language_in_english>"
+                + "<translated_language>Portugu&#234;s</translated_language></language></languages>").toString());
+
         assertNull(parse("<languages><language><language_id>1</language_id></languages>"));
         assertNull(parse("<languages><language><language_id>one</language_id></language></languages>"));
     }
