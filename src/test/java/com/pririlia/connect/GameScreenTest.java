@@ -35,6 +35,7 @@ import com.pririlia.connect.board.GridShiftPlanner;
 import com.pririlia.connect.board.LinkChecker;
 import com.pririlia.connect.board.TileUtils;
 import com.pririlia.connect.grid.DrawableGridAdapter;
+import com.pririlia.connect.grid.TileRenderer;
 import com.pririlia.connect.helpers.PrefsHelper;
 import com.pririlia.connect.helpers.ViewUtils;
 import com.pririlia.connect.monster.casual.release.R;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -284,6 +286,10 @@ public class GameScreenTest {
         assertTrue(LinkChecker.hasPath(bean(), 7, 12));
         assertEquals("0", text(R.id.txtScore));
         assertEquals("7", text(R.id.btnShuffle));
+
+        // Cells with no room for an image give no drawables, also while the game is closing.
+        game.get().finish();
+        assertNull(TileRenderer.buildDrawables(game.get(), new String[] {"a"}, new HashMap<>(), 0, 0));
     }
 
     /** 2. Taps: the same tile again unselects, no link flips back, a link clears both and scores 10. */

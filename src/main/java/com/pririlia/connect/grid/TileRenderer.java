@@ -100,10 +100,12 @@ public class TileRenderer {
         int mCellHeight = metrics[2];
         int imageSize = metrics[3];
 
-        // Cells too small to hold an image end the game, and null is returned instead of
-        // drawables.
-        if (imageSize <= 0 && activity != null && !activity.isFinishing()) {
-            ((ActivityFwkGame) activity).quitGame();
+        // Cells too small to hold an image end the game, unless it is already closing, and null
+        // is returned instead of drawables.
+        if (imageSize <= 0) {
+            if (activity != null && !activity.isFinishing()) {
+                ((ActivityFwkGame) activity).quitGame();
+            }
             return null;
         }
 
