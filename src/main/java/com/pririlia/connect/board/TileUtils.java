@@ -6,6 +6,7 @@ import com.pririlia.connect.helpers.ColorUtil;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -120,27 +121,25 @@ public class TileUtils {
                 if (gridCellArr[i3][i4] != null && gridCellArr[i3][i4].getSecondary() != null && gridCellArr[i3][i4].getSecondary().equalsIgnoreCase(str)) {
                     if (i3 > 0 && gridCellArr[i3 - 1][i4] != null && gridCellArr[i3 - 1][i4].getPrimary() != null) {
                         int[] iArr = {i3 - 1, i4};
-                        // The contains check compares arrays by identity, so it never rejects a
-                        // fresh pair and the same cell can appear more than once.
-                        if (!arrayList.contains(iArr)) {
+                        if (!containsCell(arrayList, iArr)) {
                             arrayList.add(iArr);
                         }
                     }
                     if (i3 < i - 1 && gridCellArr[i3 + 1][i4] != null && gridCellArr[i3 + 1][i4].getPrimary() != null) {
                         int[] iArr2 = {i3 + 1, i4};
-                        if (!arrayList.contains(iArr2)) {
+                        if (!containsCell(arrayList, iArr2)) {
                             arrayList.add(iArr2);
                         }
                     }
                     if (i4 > 0 && gridCellArr[i3][i4 - 1] != null && gridCellArr[i3][i4 - 1].getPrimary() != null) {
                         int[] iArr3 = {i3, i4 - 1};
-                        if (!arrayList.contains(iArr3)) {
+                        if (!containsCell(arrayList, iArr3)) {
                             arrayList.add(iArr3);
                         }
                     }
                     if (i4 < i2 - 1 && gridCellArr[i3][i4 + 1] != null && gridCellArr[i3][i4 + 1].getPrimary() != null) {
                         int[] iArr4 = {i3, i4 + 1};
-                        if (!arrayList.contains(iArr4)) {
+                        if (!containsCell(arrayList, iArr4)) {
                             arrayList.add(iArr4);
                         }
                     }
@@ -155,6 +154,16 @@ public class TileUtils {
             i5++;
         }
         return iArr5;
+    }
+
+    // Cells are compared by position, as arrays are not equal by value.
+    private static boolean containsCell(List list, int[] iArr) {
+        for (Object cell : list) {
+            if (Arrays.equals((int[]) cell, iArr)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }

@@ -37,6 +37,8 @@ public class TileUtilsTest {
         assertNull(bean.getCell(1, 1).getPrimary());
         assertEquals("ABC3", areas(bean));
         assertArrayEquals(new int[] {3}, TileUtils.findTileIndices("donut_03", bean.getGrid(), 2));
+        // A tile touching two cells of one area is one endpoint of it.
+        assertArrayEquals(new int[][] {{0, 1}}, TileUtils.findLinkEndpoints("DONUT_01", board("11/A1").getGrid(), 2, 2));
     }
 
     @Test
