@@ -50,7 +50,7 @@ class LoadAdTask implements Runnable {
         }
         ResponseInfo adv = manager.persistenceStore.findAdForPlacement(placement.getId()).get();
         // A type 1 ad cached for a different size is deleted before the play/download decision
-        // below.
+        // below, which then finds no cached ad.
         if (placement.getAdType() == 1 && adv != null && adv.getAdConfig().getAdSize() != adSize) {
             try {
                 manager.persistenceStore.deleteAdvertisement(adv.getId());
@@ -58,6 +58,7 @@ class LoadAdTask implements Runnable {
                 listener.onError(new VungleException(26), placementId, null);
                 return;
             }
+            adv = null;
         }
 
         // The branches are checked in order: playable now, re-downloadable, snoozed, then fetch

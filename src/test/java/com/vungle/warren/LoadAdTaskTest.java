@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.vungle.warren.AdConfig.AdSize;
 import com.vungle.warren.error.VungleException;
 import com.vungle.warren.model.ErrorDetail;
+import com.vungle.warren.model.ResponseInfo;
 import com.vungle.warren.persistence.FutureResult;
 import com.vungle.warren.persistence.PersistenceStore;
 
@@ -41,10 +42,27 @@ public class LoadAdTaskTest {
             return Collections.emptyList();
         }
     };
+    private ResponseInfo cached;
+    private final List<String> stored = new ArrayList<>();
     private final PersistenceStore store = new PersistenceStore() {
         @Override
         public <T> FutureResult<T> load(String id, Class<T> type) {
             return new FutureResult<>(type.cast("p1".equals(id) ? placement : null));
+        }
+
+        @Override
+        public FutureResult<ResponseInfo> findAdForPlacement(String placementId) {
+            return new FutureResult<>(cached);
+        }
+
+        @Override
+        public void deleteAdvertisement(String advertisementId) {
+            stored.add("deleted " + advertisementId);
+        }
+
+        @Override
+        public void saveAndApplyState(ResponseInfo advertisement, String placementId, int state) {
+            stored.add("state " + state);
         }
     };
     private final JobScheduler2 manager =
@@ -88,5 +106,23 @@ public class LoadAdTaskTest {
         placement = placementOfType(0);
         assertEquals(Collections.singletonList(28), load(AdSize.BANNER));
         assertEquals(Collections.emptyList(), load(AdSize.VUNGLE_DEFAULT));
+    }
+
+    @Test
+    public void aBannerCachedAtAnotherSizeIsDeletedAndNotSavedAgain() {
+        placement = placementOfType(1);
+        cached = new ResponseInfo() {
+            @Override
+            public String getId() {
+                return "ad1";
+            }
+
+            @Override
+            public AdConfig getAdConfig() {
+                return new AdConfig();
+            }
+        };
+        assertEquals(Collections.emptyList(), load(AdSize.BANNER));
+        assertEquals(Collections.singletonList("deleted ad1"), stored);
     }
 }
