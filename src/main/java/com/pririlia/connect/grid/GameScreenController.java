@@ -260,16 +260,13 @@ public class GameScreenController {
 
     /**
      * inSampleSize comes from the performance tier, so slower tiers decode a smaller bitmap. A
-     * missing asset is reported to Crashlytics and the button image stays unchanged. The stream is
-     * not closed here.
+     * missing asset is reported to Crashlytics and the button image stays unchanged.
      */
     private void loadThemeImage(String tiles) {
         if (activityRef != null && activityRef.get() != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
 
-            InputStream src = null;
-            try {
-                src = activityRef.get().getAssets().open(tiles + "/image01.png");
+            try (InputStream src = activityRef.get().getAssets().open(tiles + "/image01.png")) {
                 options.inSampleSize = ViewUtils.getPerformanceTier(activityRef.get());
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeStream(src, null, options);

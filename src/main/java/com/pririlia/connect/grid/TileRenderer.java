@@ -290,9 +290,8 @@ public class TileRenderer {
         options.inJustDecodeBounds = false;
         for (String pname : tileNames) {
             if (pname != null) {
-                try {
-                    InputStream is = ctx.getAssets().open(
-                            title + "/" + pname);
+                try (InputStream is = ctx.getAssets().open(
+                            title + "/" + pname)) {
                     bitmaps.put(pname, BitmapFactory.decodeStream(
                             is, null, options));
                 } catch (IOException e) {

@@ -124,13 +124,12 @@ public class ShareHelper {
             }
 
             if (fileScreenShot != null) {
-                FileOutputStream outFile = new FileOutputStream(fileScreenShot);
-                // JPEG at quality 90, which matches the image/jpeg type set by the caller.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outFile);
-                outFile.flush();
-                // If compress or flush throws, close is skipped and the stream is left open; the
-                // result is null.
-                outFile.close();
+                // If compress or flush throws, the stream is still closed; the result is null.
+                try (FileOutputStream outFile = new FileOutputStream(fileScreenShot)) {
+                    // JPEG at quality 90, which matches the image/jpeg type set by the caller.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outFile);
+                    outFile.flush();
+                }
                 fileToReturn = fileScreenShot;
 
                 Log.v("ASG.Log", "Just created fileScreenShot.getPath() = " + fileScreenShot.getPath());
