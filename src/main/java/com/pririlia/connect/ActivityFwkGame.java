@@ -119,7 +119,7 @@ public class ActivityFwkGame extends AppCompatActivity {
             } else if (v.getId() == R.id.btnPause) {
                 pauseGame();
             } else if (v.getId() == R.id.btnResume) {
-                resumeGame2();
+                resumeGame();
             } else if (v.getId() == R.id.btnHome) {
                 handleBackPressed();
             }
@@ -197,12 +197,9 @@ public class ActivityFwkGame extends AppCompatActivity {
 
         // Picks a random index in 1..length-1, never 0; row 0 of the ad table is kept as the
         // fallback banner. With a table of 4 rows the index is 1, 2 or 3.
-        int number = 1 + (int) (Math.random() * (RewardAdConfig.adPackageTable.length - 1));
-        randomBannerIndex = number;
+        randomBannerIndex = 1 + (int) (Math.random() * (RewardAdConfig.adPackageTable.length - 1));
 
-        ImageButton btnShare;
-
-        btnShare = findViewById(R.id.btnShare);
+        ImageButton btnShare = findViewById(R.id.btnShare);
         pauseButton = findViewById(R.id.btnPause);
         resumeButton = findViewById(R.id.btnResume);
         ImageButton btnHome = findViewById(R.id.btnHome);
@@ -239,7 +236,7 @@ public class ActivityFwkGame extends AppCompatActivity {
                     } catch (Exception e) {
                         // A corrupt or incompatible JSON save is dropped so the game starts from a
                         // new state rather than crashing.
-                        game.setGameBean((GameBean) null);
+                        game.setGameBean(null);
                         Log.v("ASG.Log", "Exception during restore from JSON");
                         FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
@@ -258,8 +255,8 @@ public class ActivityFwkGame extends AppCompatActivity {
             game.initialize(this);
             // The category string holds a boolean; when it is "true" the timed game is started at
             // once.
-            if (Boolean.valueOf(game.getGameBean().getCategory())) {
-                resumeGame2();
+            if (Boolean.valueOf(game.getGameBean().getTimerMode())) {
+                resumeGame();
             }
         }
 
@@ -302,7 +299,7 @@ public class ActivityFwkGame extends AppCompatActivity {
 
         String gameState = game.getGameBean().getState();
         if (gameState != null) {
-            if (Boolean.valueOf(game.getGameBean().getCategory())) {
+            if (Boolean.valueOf(game.getGameBean().getTimerMode())) {
 
                 // The timer thread does not survive recreation of the activity, so it is started
                 // again when it is missing or has ended.
@@ -318,7 +315,7 @@ public class ActivityFwkGame extends AppCompatActivity {
                         break;
                     }
                     case "RESUMED": {
-                        resumeGame2();
+                        resumeGame();
                         break;
                     }
                 }
@@ -340,7 +337,7 @@ public class ActivityFwkGame extends AppCompatActivity {
         ShareHelper.recordSharingDuration(this, "");
 
         // Restarts the timer thread that onStop interrupted, only for the timed category.
-        if (Boolean.valueOf(game.getGameBean().getCategory())) {
+        if (Boolean.valueOf(game.getGameBean().getTimerMode())) {
             if (gameThread == null || !gameThread.isAlive()) {
                 gameThread = new ProgressAnimator(this, game.getGameBean());
                 gameThread.start();
@@ -382,10 +379,10 @@ public class ActivityFwkGame extends AppCompatActivity {
      * Restarts the timer thread with pending points set from the time factor, e.g. a factor of 3
      * gives round(0.66 * 3) = 2 pending points.
      */
-    public void shortenTimer() {
-        if (Boolean.valueOf(game.getGameBean().getCategory())) {
+    public void extendTimer() {
+        if (Boolean.valueOf(game.getGameBean().getTimerMode())) {
             float factor = ProgressAnimator.computeTimeFactor(game.getGameBean());
-            int pendingPoints = Math.round((float) 0.66 * factor);
+            int pendingPoints = Math.round(0.66f * factor);
             game.getGameBean().setPendingPoints(pendingPoints);
             // Assumes a thread was started; this is reached only in the timed category, where
             // onCreate or onResume starts one.
@@ -556,7 +553,7 @@ public class ActivityFwkGame extends AppCompatActivity {
                 savedSharedPreferenceEditor.putString("com.pririlia.connect.EXTRA_PREFERENCE_GAME_BEAN_TO_SAVE", jsonToSave);
                 savedSharedPreferenceEditor.apply();
                 Log.v("ASG.Log", "ActivityFwkGame json = " + jsonToSave);
-                HighScores.saveHighScore(this, game.getGameBean().getMoves()); // We update and save the score
+                HighScores.saveHighScore(this, game.getGameBean().getScore()); // We update and save the score
             } catch (Exception e) {
                 // If serialization fails, the save is cleared so a partial save cannot be restored
                 // later.
@@ -575,10 +572,10 @@ public class ActivityFwkGame extends AppCompatActivity {
     /**
      * Method called by the Resume button to resume the game and replace the button
      */
-    public void resumeGame2() {
+    public void resumeGame() {
         // Resumes only an unfinished game in the timed category; otherwise the button state is
         // left unchanged.
-        if (!game.getGameBean().getState().equalsIgnoreCase("GAME_OVER") && Boolean.valueOf(game.getGameBean().getCategory())) {
+        if (!game.getGameBean().getState().equalsIgnoreCase("GAME_OVER") && Boolean.valueOf(game.getGameBean().getTimerMode())) {
             game.getGameBean().setState("RESUMED");
             pauseButton.setVisibility(View.VISIBLE);
             resumeButton.setVisibility(View.INVISIBLE);

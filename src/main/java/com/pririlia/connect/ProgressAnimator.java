@@ -30,14 +30,14 @@ public class ProgressAnimator extends Thread {
     public void run() {
         Looper.prepare();
         // Remaining ticks (about 33 ms each) before the progress bar runs out
-        int i = (this.progress * (this.timeFactor * 30)) / this.maxProgress;
-        while (i > 0) {
+        int remainingTicks = (this.progress * (this.timeFactor * 30)) / this.maxProgress;
+        while (remainingTicks > 0) {
             if (!this.running) {
                 break;
             }
-            long currentTimeMillis = System.currentTimeMillis();
+            long tickStartMillis = System.currentTimeMillis();
             if (!(this.gameRef == null || this.gameRef.get() == null || this.gameRef.get().isPaused())) {
-                i--;
+                remainingTicks--;
                 int pendingPoints = this.gameRef.get().getPendingPoints();
                 if (pendingPoints != 0) {
                     // Each pending point adds maxProgress/timeFactor worth of bar, so on MEDIUM
@@ -48,14 +48,14 @@ public class ProgressAnimator extends Thread {
                     }
                     // The tick count is recomputed from the new progress so the countdown
                     // continues from the raised level.
-                    i = (this.progress * (this.timeFactor * 30)) / this.maxProgress;
+                    remainingTicks = (this.progress * (this.timeFactor * 30)) / this.maxProgress;
                     // Pending points are cleared only after being applied, so points added while
                     // paused are kept until play resumes.
                     this.gameRef.get().setPendingPoints(0);
                 } else {
                     // Progress is derived from the remaining ticks rather than decremented, which
                     // keeps it at zero exactly when the ticks reach zero.
-                    this.progress = (this.maxProgress * i) / (this.timeFactor * 30);
+                    this.progress = (this.maxProgress * remainingTicks) / (this.timeFactor * 30);
                 }
                 this.gameRef.get().setProgress(this.progress);
                 if (!(this.activityRef == null || this.activityRef.get() == null || this.activityRef.get().isFinishing())) {
@@ -64,13 +64,13 @@ public class ProgressAnimator extends Thread {
             }
             // Sleeps only for what is left of the 33 ms frame, so a slow tick is not stretched
             // further.
-            long currentTimeMillis2 = (33 - (System.currentTimeMillis() - currentTimeMillis));
-            if (currentTimeMillis2 > 0) {
+            long sleepMillis = (33 - (System.currentTimeMillis() - tickStartMillis));
+            if (sleepMillis > 0) {
                 try {
-                    Thread.sleep(currentTimeMillis2);
+                    Thread.sleep(sleepMillis);
                 } catch (InterruptedException e) {
-                    // An interrupt ends the loop on the next pass, which leaves i above zero and
-                    // so skips the game over launch below.
+                    // An interrupt ends the loop on the next pass, which leaves remainingTicks
+                    // above zero and so skips the game over launch below.
                     this.running = false;
                     Log.v("ASG.Log", "InterruptedException - Thread name = " + getName());
                     e.printStackTrace();
@@ -79,7 +79,7 @@ public class ProgressAnimator extends Thread {
         }
         // Game over is posted only when the time really ran out, not when the thread was stopped
         // or the activity is finishing.
-        if (i <= 0 && this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
+        if (remainingTicks <= 0 && this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             this.activityRef.get().runOnUiThread(new GameOverLauncher(this));
         }
     }

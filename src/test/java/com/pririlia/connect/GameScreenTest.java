@@ -206,7 +206,7 @@ public class GameScreenTest {
         while (tiles().values().stream().mapToInt(Integer::intValue).sum() > 2) {
             play();
         }
-        int shuffles = bean().getTimeLeft();
+        int shuffles = bean().getShufflesLeft();
         int[] pair = findLink(null);
         tap(pair[0]);
         tap(pair[1]);
@@ -278,7 +278,7 @@ public class GameScreenTest {
         assertEquals(7, cols());
         assertEquals(84, grid().getAdapter().getCount());
         assertEquals(84, grid().getChildCount());
-        assertEquals("theme_monster", bean().getTitle());
+        assertEquals("theme_monster", bean().getTheme());
         assertEquals(21, tiles().size());
         for (int count : tiles().values()) {
             assertEquals(4, count);
@@ -331,7 +331,7 @@ public class GameScreenTest {
         pair = findLink("LINKED_BY_DONUT");
         String area = LinkChecker.checkLink(bean(), pair[0], pair[1], 7, 12)[1];
         int areaCell = TileUtils.findTileIndices(area, bean().getGrid(), 7)[0];
-        int score = bean().getMoves();
+        int score = bean().getScore();
         tap(pair[0]);
         tap(pair[1]);
         assertEquals(game.get().getColor(R.color.game_connection_path),
@@ -368,7 +368,7 @@ public class GameScreenTest {
 
         ShadowLog.clear();
         int shuffles = clearBoard();
-        assertEquals(shuffles + 3, bean().getTimeLeft());
+        assertEquals(shuffles + 3, bean().getShufflesLeft());
         assertEquals(String.valueOf(shuffles + 3), text(R.id.btnShuffle));
         assertEquals(21, tiles().size());
         for (int i = 0; i < 84; i++) {
@@ -379,7 +379,7 @@ public class GameScreenTest {
                 .anyMatch(log -> log.msg.equals("level_up level=10")));
 
         shuffles = clearBoard();
-        assertEquals(shuffles + 1, bean().getTimeLeft());
+        assertEquals(shuffles + 1, bean().getShufflesLeft());
     }
 
     /** 4. Shuffle: one spent per tap, the same tiles on the same cells, a link after; none left disables it. */
@@ -404,11 +404,11 @@ public class GameScreenTest {
     @Test
     public void changeTheme() throws Exception {
         start(false);
-        assertEquals("theme_monster", bean().getTitle());
+        assertEquals("theme_monster", bean().getTheme());
         assertTrue(buttonShows("theme_food"));
         Object board = grid().getAdapter();
         click(R.id.btnChangeTheme);
-        assertEquals("theme_food", bean().getTitle());
+        assertEquals("theme_food", bean().getTheme());
         assertNotSame(board, grid().getAdapter());
         assertEquals(84, grid().getChildCount());
         assertTrue(buttonShows("theme_monster"));
@@ -417,7 +417,7 @@ public class GameScreenTest {
         click(R.id.btnHome);
         answerQuitDialog(DialogInterface.BUTTON_NEUTRAL);
         start(false);
-        assertEquals("theme_food", bean().getTitle());
+        assertEquals("theme_food", bean().getTheme());
     }
 
     private boolean buttonShows(String theme) throws Exception {
@@ -508,7 +508,7 @@ public class GameScreenTest {
                 link(chosen);
             }
         }
-        assertEquals(0, bean().getTimeLeft());
+        assertEquals(0, bean().getShufflesLeft());
         assertFalse(LinkChecker.hasPath(bean(), 7, 12));
         assertEquals(View.VISIBLE, visibility(R.id.resultLayer));
         assertEquals(1, gameOvers());
@@ -578,7 +578,7 @@ public class GameScreenTest {
             board[i] = label(i);
         }
         game.pause().stop().destroy();
-        assertEquals(10, new Gson().fromJson(prefs().getString(SAVED_GAME, ""), GameBean.class).getMoves());
+        assertEquals(10, new Gson().fromJson(prefs().getString(SAVED_GAME, ""), GameBean.class).getScore());
 
         ActivityFwkHome home = home();
         assertTrue(home.findViewById(R.id.btnResumeGame).isEnabled());

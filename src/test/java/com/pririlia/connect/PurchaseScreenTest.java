@@ -155,7 +155,7 @@ public class PurchaseScreenTest {
         List<String> cycle = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             game.findViewById(R.id.btnChangeTheme).performClick();
-            cycle.add(game.getGame().getGameBean().getTitle());
+            cycle.add(game.getGame().getGameBean().getTheme());
         }
         assertTrue(cycle.toString(), cycle.contains("theme_abstract"));
 

@@ -23,30 +23,30 @@ public class GameBean implements Parcelable {
         this.difficulty = difficulty;
     }
 
-    public void setCategory(String category) {
+    public void setTimerMode(String category) {
         this.category = category;
     }
 
 
-    public void setLevel(int i) {
-        this.level = i;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /**
-     * Time left is clamped to 0..99, so 150 is stored as 99 and -3 as 0.
+     * Shuffles left are clamped to 0..99, so 150 is stored as 99 and -3 as 0.
      */
-    public void setTimeLeft(int i) {
-        if (i > 99) {
-            i = 99;
+    public void setShufflesLeft(int shufflesLeft) {
+        if (shufflesLeft > 99) {
+            shufflesLeft = 99;
         }
-        if (i < 0) {
-            i = 0;
+        if (shufflesLeft < 0) {
+            shufflesLeft = 0;
         }
-        this.timeLeft = i;
+        this.timeLeft = shufflesLeft;
     }
 
-    public void setMoves(int i) {
-        this.moves = i;
+    public void setScore(int score) {
+        this.moves = score;
     }
 
 
@@ -54,60 +54,60 @@ public class GameBean implements Parcelable {
         return this.level;
     }
 
-    public int getTimeLeft() {
+    public int getShufflesLeft() {
         return this.timeLeft;
     }
 
-    public int getMoves() {
+    public int getScore() {
         return this.moves;
     }
 
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
     public GridCell[][] getGrid() {
         return this.grid;
     }
 
-    public void setGrid(GridCell[][] gridCellArr) {
-        this.grid = gridCellArr;
+    public void setGrid(GridCell[][] grid) {
+        this.grid = grid;
     }
 
     public String[] getTileNames() {
         return this.tileNames;
     }
 
-    public void setTileNames(String[] strArr) {
-        this.tileNames = strArr;
+    public void setTileNames(String[] tileNames) {
+        this.tileNames = tileNames;
     }
 
-    public void setPaused(boolean z) {
-        this.paused = z;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
-    public String getCategory() {
+    public String getTimerMode() {
         return this.category;
     }
 
-    public String getTitle() {
+    public String getTheme() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTheme(String theme) {
+        this.title = theme;
     }
 
     /**
-     * Indexes the grid by row then column with no bounds check; the grid must have been set first.
+     * Indexes the grid by column then row with no bounds check; the grid must have been set first.
      */
-    public GridCell getCell(int i, int i2) {
-        return this.grid[i][i2];
+    public GridCell getCell(int x, int y) {
+        return this.grid[x][y];
     }
 
-    public void setCell(GridCell gridCell, int i, int i2) {
-        this.grid[i][i2] = gridCell;
+    public void setCell(GridCell gridCell, int x, int y) {
+        this.grid[x][y] = gridCell;
     }
 
     public boolean isPaused() {
@@ -118,16 +118,16 @@ public class GameBean implements Parcelable {
         return this.pendingPoints;
     }
 
-    public void setPendingPoints(int i) {
-        this.pendingPoints = i;
+    public void setPendingPoints(int pendingPoints) {
+        this.pendingPoints = pendingPoints;
     }
 
     public int getProgress() {
         return this.progress;
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public String getState() {
@@ -138,7 +138,7 @@ public class GameBean implements Parcelable {
         return this.difficulty;
     }
 
-    // 1 when the grid has more columns than rows, 2 otherwise
+    // 1 when the grid has more rows than columns, 2 otherwise
     public int getOrientation() {
         // Assumes a non-empty grid; grid[0] fails on an empty one.
         return this.grid[0].length > this.grid.length ? 1 : 2;
@@ -160,7 +160,7 @@ public class GameBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order here must match the read order in GameBean(Parcel) exactly.
         Log.v("ASG.Log", "Serialization of GameBean");
         parcel.writeInt(this.moves);
@@ -168,11 +168,11 @@ public class GameBean implements Parcelable {
         parcel.writeInt(this.level);
         parcel.writeString(this.title);
         parcel.writeStringArray(this.tileNames);
-        // The row count goes first so the reader knows how many typed arrays follow; rows may
-        // differ in length.
+        // The column count goes first so the reader knows how many typed arrays follow; columns
+        // may differ in length.
         parcel.writeInt(this.grid.length);
         for (GridCell[] gridCellArr : this.grid) {
-            parcel.writeTypedArray(gridCellArr, i);
+            parcel.writeTypedArray(gridCellArr, flags);
         }
         parcel.writeString(this.category);
         parcel.writeString(this.difficulty);
@@ -192,9 +192,9 @@ public class GameBean implements Parcelable {
         this.level = parcel.readInt();
         this.title = parcel.readString();
         this.tileNames = parcel.createStringArray();
-        int readInt = parcel.readInt();
-        this.grid = new GridCell[readInt][];
-        for (int i = 0; i < readInt; i++) {
+        int columnCount = parcel.readInt();
+        this.grid = new GridCell[columnCount][];
+        for (int i = 0; i < columnCount; i++) {
             this.grid[i] = parcel.createTypedArray(GridCell.CREATOR);
         }
         this.category = parcel.readString();

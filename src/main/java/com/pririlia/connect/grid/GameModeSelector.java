@@ -127,7 +127,7 @@ public class GameModeSelector
         // The play mode comes from the saved difficulty and the timer mode from the saved
         // category, not from the current check boxes.
         intent.putExtra("com.pririlia.connect.EXTRA_PLAY_MODE", businessPlayMode.getDifficulty());
-        intent.putExtra("com.pririlia.connect.EXTRA_TIMER_MODE", businessPlayMode.getCategory());
+        intent.putExtra("com.pririlia.connect.EXTRA_TIMER_MODE", businessPlayMode.getTimerMode());
         logModeEvents(activity, intent);
         activity.startActivity(intent);
     }

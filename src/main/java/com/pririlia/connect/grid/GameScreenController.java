@@ -77,9 +77,9 @@ public class GameScreenController {
 
             java.util.ArrayList<String> unlockedThemes = ThemeUnlockStore.getUnlockedThemes(activityRef.get());
             if (savedTheme != null && unlockedThemes.contains(savedTheme)) {
-                gameBean.setTitle(savedTheme);
+                gameBean.setTheme(savedTheme);
             } else {
-                gameBean.setTitle(unlockedThemes.get(0));
+                gameBean.setTheme(unlockedThemes.get(0));
             }
         }
     }
@@ -106,7 +106,7 @@ public class GameScreenController {
         } else {
             timeLeft = 8;
         }
-        gameBean.setTimeLeft(timeLeft);
+        gameBean.setShufflesLeft(timeLeft);
     }
 
     /**
@@ -147,8 +147,8 @@ public class GameScreenController {
             Button btnShuffle = activityRef.get().findViewById(R.id.btnShuffle);
             btnShuffle.setWidth(activityRef.get().getResources().getDimensionPixelSize(R.dimen.dimension_xxl)
                     + activityRef.get().getResources().getDimensionPixelSize(R.dimen.dimension_s));
-            btnShuffle.setText(ColorUtil.formatScore(gameBean.getTimeLeft()));
-            if (gameBean.getTimeLeft() == 0) {
+            btnShuffle.setText(ColorUtil.formatScore(gameBean.getShufflesLeft()));
+            if (gameBean.getShufflesLeft() == 0) {
                 btnShuffle.setEnabled(false);
             } else {
                 btnShuffle.setEnabled(true);
@@ -159,7 +159,7 @@ public class GameScreenController {
     public void updateScore() {
         if (activityRef != null && activityRef.get() != null) {
             TextView txtScore = activityRef.get().findViewById(R.id.txtScore);
-            txtScore.setText(ColorUtil.formatScore(gameBean.getMoves()));
+            txtScore.setText(ColorUtil.formatScore(gameBean.getScore()));
         }
     }
 
@@ -171,7 +171,7 @@ public class GameScreenController {
         if (activityRef != null && activityRef.get() != null) {
             SharedPreferences sharedPreferences = PrefsHelper.getPrefs(activityRef.get());
             String savedTitle = sharedPreferences.getString("com.pririlia.connect.EXTRA_PREFERENCE_THEME", null);
-            String currentTitle = gameBean.getTitle();
+            String currentTitle = gameBean.getTheme();
             if (currentTitle != null && !currentTitle.equalsIgnoreCase(savedTitle)) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("com.pririlia.connect.EXTRA_PREFERENCE_THEME", currentTitle);
@@ -208,7 +208,7 @@ public class GameScreenController {
      * case, counts as untimed, which hides the progress bar and the pause and resume buttons.
      */
     private void hideTimerViews(androidx.appcompat.app.AppCompatActivity activity) {
-        if (!Boolean.valueOf(gameBean.getCategory())) {
+        if (!Boolean.valueOf(gameBean.getTimerMode())) {
             TextView txtScore = activity.findViewById(R.id.txtScore);
             txtScore.setGravity(Gravity.CENTER_VERTICAL);
             ProgressBar progressBar = activity.findViewById(R.id.progressBarTimer);
@@ -235,7 +235,7 @@ public class GameScreenController {
                 return;
             }
 
-            gameBean.setCategory(activity.getIntent().getStringExtra("com.pririlia.connect.EXTRA_TIMER_MODE"));
+            gameBean.setTimerMode(activity.getIntent().getStringExtra("com.pririlia.connect.EXTRA_TIMER_MODE"));
             gameBean.setDifficulty(activity.getIntent().getStringExtra("com.pririlia.connect.EXTRA_PLAY_MODE"));
             gameBean.setProgress(activity.getResources().getInteger(R.integer.max_value_progressbar));
             loadSavedTheme();
@@ -247,7 +247,7 @@ public class GameScreenController {
         updateShuffleButton();
 
         // The change-theme button shows the next theme in the cycle, not the current one.
-        String tiles = nextThemePath(gameBean.getTitle());
+        String tiles = nextThemePath(gameBean.getTheme());
         loadThemeImage(tiles);
 
         // The grid is built after the bean is complete, because GridController reads from it.
@@ -294,7 +294,7 @@ public class GameScreenController {
         updateScore();
         updateShuffleButton();
 
-        String tiles = nextThemePath(gameBean.getTitle());
+        String tiles = nextThemePath(gameBean.getTheme());
         loadThemeImage(tiles);
 
         gridController = new GridController(activity, gameBean);
@@ -307,7 +307,7 @@ public class GameScreenController {
     public void showEndResults() {
         if (activityRef != null && activityRef.get() != null) {
             // High Score
-            if (gameBean.getMoves() > HighScores.getHighScore(activityRef.get())) {
+            if (gameBean.getScore() > HighScores.getHighScore(activityRef.get())) {
                 if (ColorUtil.shouldHighlightShare(activityRef.get())) {
                     ImageButton btnShare = activityRef.get().findViewById(R.id.btnShare);
                     Animation anim = AnimationUtils.loadAnimation(activityRef.get(), R.anim.fwk_anim_icon);
@@ -320,17 +320,17 @@ public class GameScreenController {
             String scoreRange;
             // Buckets follow the labels, for example 2500 falls in "2000-2990" and exactly 10000
             // falls in "> 10000".
-            if (gameBean.getMoves() < 1000) {
+            if (gameBean.getScore() < 1000) {
                 scoreRange = "< 1000";
-            } else if (gameBean.getMoves() < 2000) {
+            } else if (gameBean.getScore() < 2000) {
                 scoreRange = "1000-1990";
-            } else if (gameBean.getMoves() < 3000) {
+            } else if (gameBean.getScore() < 3000) {
                 scoreRange = "2000-2990";
-            } else if (gameBean.getMoves() < 4000) {
+            } else if (gameBean.getScore() < 4000) {
                 scoreRange = "3000-3990";
-            } else if (gameBean.getMoves() < 5000) {
+            } else if (gameBean.getScore() < 5000) {
                 scoreRange = "4000-4990";
-            } else if (gameBean.getMoves() < 10000) {
+            } else if (gameBean.getScore() < 10000) {
                 scoreRange = "5000-9990";
             } else {
                 scoreRange = "> 10000";
@@ -339,9 +339,9 @@ public class GameScreenController {
             Bundle scoreBundle = new Bundle();
             scoreBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "End Score");
             scoreBundle.putString(FirebaseAnalytics.Param.ITEM_ID, scoreRange);
-            scoreBundle.putString(FirebaseAnalytics.Param.CHARACTER, Integer.toString(gameBean.getMoves()));
+            scoreBundle.putString(FirebaseAnalytics.Param.CHARACTER, Integer.toString(gameBean.getScore()));
             scoreAnalytics.logEvent("select_content", scoreBundle);
-            Log.v("ASG.Log.Analytics", "select_content: End Score with score = " + gameBean.getMoves() + " and score range = " + scoreRange);
+            Log.v("ASG.Log.Analytics", "select_content: End Score with score = " + gameBean.getScore() + " and score range = " + scoreRange);
 
             // Event: select_content - Screen orientation
             FirebaseAnalytics orientationAnalytics = FirebaseAnalytics.getInstance(activityRef.get());
@@ -359,11 +359,11 @@ public class GameScreenController {
 
             // set real values
             final TextView txtResultScore = activityRef.get().findViewById(R.id.resultScore);
-            txtResultScore.setText(ColorUtil.formatScore(gameBean.getMoves()));
+            txtResultScore.setText(ColorUtil.formatScore(gameBean.getScore()));
 
             final TextView txtHighScore = activityRef.get().findViewById(R.id.resultHighScore);
             // Shows the value returned by saveHighScore, not the current score.
-            txtHighScore.setText(ColorUtil.formatScore(HighScores.saveHighScore(activityRef.get(), gameBean.getMoves())));
+            txtHighScore.setText(ColorUtil.formatScore(HighScores.saveHighScore(activityRef.get(), gameBean.getScore())));
 
             // change some booleans
             toggleGameViews(false);
@@ -398,7 +398,7 @@ public class GameScreenController {
                 viewToHideGridView.setVisibility(View.INVISIBLE);
                 btnResumeOnGridView.setVisibility(View.INVISIBLE);
                 btnResumeOnGridView.setEnabled(false);
-                if (gameBean.getTimeLeft() > 0) {
+                if (gameBean.getShufflesLeft() > 0) {
                     btnShuffle.setEnabled(true);
                 }
                 btnChangeTheme.setEnabled(true);
@@ -436,15 +436,15 @@ public class GameScreenController {
             if (id == R.id.btnChangeTheme) {
                 // Advances the title by one theme, then shows the theme after that on the button,
                 // which keeps the preview one step ahead.
-                String tiles = nextThemePath(gameBean.getTitle());
-                gameBean.setTitle(tiles);
-                loadThemeImage(nextThemePath(gameBean.getTitle()));
+                String tiles = nextThemePath(gameBean.getTheme());
+                gameBean.setTheme(tiles);
+                loadThemeImage(nextThemePath(gameBean.getTheme()));
                 gridController.showHint();
             } else if (id == R.id.btnShuffle) {
                 // One shuffle is spent per tap, however many reshuffles run. The loop may stop
                 // after 10 tries with no path.
-                if (gameBean.getTimeLeft() > 0) {
-                    gameBean.setTimeLeft(gameBean.getTimeLeft() - 1);
+                if (gameBean.getShufflesLeft() > 0) {
+                    gameBean.setShufflesLeft(gameBean.getShufflesLeft() - 1);
                     updateShuffleButton();
                     int i = 0;
                     boolean isPathAvailable = true;
@@ -460,7 +460,7 @@ public class GameScreenController {
                 }
             } else if (id == R.id.btnResumeOnGridView) {
                 if (activityRef.get() != null) {
-                    ((ActivityFwkGame) activityRef.get()).resumeGame2();
+                    ((ActivityFwkGame) activityRef.get()).resumeGame();
                 }
             }
         }

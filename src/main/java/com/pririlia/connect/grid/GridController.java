@@ -101,10 +101,10 @@ public class GridController {
             // excluding 1) add 2 more, so reaching level 10 grants 3 in total.
             gameState.setLevel(gameState.getLevel() + 1);
             // Increment timeLeft for each new level.
-            gameState.setTimeLeft(gameState.getTimeLeft() + 1);
+            gameState.setShufflesLeft(gameState.getShufflesLeft() + 1);
             // Increment timeLeft for every 9th level.
             if (gameState.getLevel() != 1 && gameState.getLevel() % 9 == 1) {
-                gameState.setTimeLeft(gameState.getTimeLeft() + 2);
+                gameState.setShufflesLeft(gameState.getShufflesLeft() + 2);
             }
 
             ((ActivityFwkGame) activityRef.get()).getGame().updateShuffleButton();
@@ -119,7 +119,7 @@ public class GridController {
             Log.v("ASG.Log.Analytics",
                     "level_up with new level = " + gameState.getLevel());
 
-            ((ActivityFwkGame) activityRef.get()).shortenTimer();
+            ((ActivityFwkGame) activityRef.get()).extendTimer();
         }
     }
 
@@ -246,7 +246,7 @@ public class GridController {
         int mCellWidth = tileLayout[0] - 0;
         int mCellHeight = tileLayout[1] - 0;
         HashMap<String, Bitmap> bitmaps = TileRenderer.loadBitmaps(
-                activityRef.get(), gameState.getTitle(), gameState.getTileNames());
+                activityRef.get(), gameState.getTheme(), gameState.getTileNames());
         Drawable[] tileDrawables = TileRenderer.buildDrawables(
                 activityRef.get(), tiles, bitmaps, mCellWidth, mCellHeight);
         // A new adapter replaces the old one entirely, which also drops any selection state held
@@ -299,7 +299,7 @@ public class GridController {
 
         // Load bitmaps only for the non-null items.
         HashMap<String, Bitmap> bitmaps =
-                TileRenderer.loadBitmaps(activityRef.get(), gameState.getTitle(), selectedTiles);
+                TileRenderer.loadBitmaps(activityRef.get(), gameState.getTheme(), selectedTiles);
 
         // Create the tile drawables.
         HashMap<Integer, Drawable> tileDrawables = new HashMap<>();
@@ -438,7 +438,7 @@ public class GridController {
                     highlightTiles(selectedIndexesArray, gameState.getGrid());
 
                     // Increase moves by 10 for a successful move.
-                    gameState.setMoves(gameState.getMoves() + 10);
+                    gameState.setScore(gameState.getScore() + 10);
                     ((ActivityFwkGame) activityRef.get()).getGame().updateScore();
 
                     // Check here if the user won the level, is so, level up.
@@ -473,7 +473,7 @@ public class GridController {
                     } else if (!com.pririlia.connect.board.LinkChecker.hasPath(gameState, columns, rows)) {
                         // Game over needs both no possible link and no time left. With no link but
                         // time remaining, play continues.
-                        if (gameState.getTimeLeft() == 0) {
+                        if (gameState.getShufflesLeft() == 0) {
                             GameOverCounter.incrementGameOverCounter((AppCompatActivity) activityRef.get());
                             ((ActivityFwkGame) activityRef.get()).showGameOver();
                             return;

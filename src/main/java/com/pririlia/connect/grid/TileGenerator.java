@@ -93,7 +93,7 @@ public class TileGenerator {
     }
 
     public static String[] fillGrid(Context context, GameBean groupSelected, String gridSize, int x, int y) {
-        String[] wordsInGroup = loadAssetWords(context, groupSelected.getTitle(), gridSize);
+        String[] wordsInGroup = loadAssetWords(context, groupSelected.getTheme(), gridSize);
         groupSelected.setTileNames(wordsInGroup);
         String[] shuffledWords = shuffleWords(wordsInGroup);
         LinkChecker.fillGrid(groupSelected, shuffledWords, x, y);

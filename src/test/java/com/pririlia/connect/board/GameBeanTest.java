@@ -18,17 +18,17 @@ public class GameBeanTest {
 
     private static GameBean playedGame() {
         GameBean bean = new GameBean();
-        bean.setCategory("true");
+        bean.setTimerMode("true");
         bean.setDifficulty("SMALL");
-        bean.setTitle("theme_food");
+        bean.setTheme("theme_food");
         bean.setTileNames(new String[] {"image01.png", "image02.png"});
         bean.setGrid(new GridCell[][] {{new GridCell("image01.png"), new GridCell("image02.png")},
                 {new GridCell("image02.png"), new GridCell("image01.png")}, {new GridCell(), new GridCell()}});
         bean.getCell(2, 0).setSecondary("DONUT_01");
         bean.getCell(2, 1).setSecondary("DONUT_01");
         bean.setLevel(3);
-        bean.setTimeLeft(6);
-        bean.setMoves(120);
+        bean.setShufflesLeft(6);
+        bean.setScore(120);
         bean.setProgress(640);
         bean.setPendingPoints(2);
         bean.setPaused(true);
@@ -37,13 +37,13 @@ public class GameBeanTest {
     }
 
     private static void assertSameGame(GameBean expected, GameBean actual) {
-        assertEquals(expected.getCategory(), actual.getCategory());
+        assertEquals(expected.getTimerMode(), actual.getTimerMode());
         assertEquals(expected.getDifficulty(), actual.getDifficulty());
-        assertEquals(expected.getTitle(), actual.getTitle());
+        assertEquals(expected.getTheme(), actual.getTheme());
         assertArrayEquals(expected.getTileNames(), actual.getTileNames());
         assertEquals(expected.getLevel(), actual.getLevel());
-        assertEquals(expected.getTimeLeft(), actual.getTimeLeft());
-        assertEquals(expected.getMoves(), actual.getMoves());
+        assertEquals(expected.getShufflesLeft(), actual.getShufflesLeft());
+        assertEquals(expected.getScore(), actual.getScore());
         assertEquals(expected.getProgress(), actual.getProgress());
         assertEquals(expected.getPendingPoints(), actual.getPendingPoints());
         assertEquals(expected.isPaused(), actual.isPaused());
