@@ -51,9 +51,9 @@ public class ActivityFwkHelp extends AppCompatActivity {
      * piles up a second home screen.
      */
     private void returnToHome() {
-        Intent i = new Intent(ActivityFwkHelp.this, ActivityFwkHome.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent = new Intent(ActivityFwkHelp.this, ActivityFwkHome.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     /**
@@ -121,14 +121,14 @@ public class ActivityFwkHelp extends AppCompatActivity {
         tvByPririLia.setOnClickListener(new OtherLinksClickListener());
 
         TextView tvCredits = findViewById(R.id.tvCredits);
-        String html2 = "<u>" + this.getResources().getString(R.string.fwk_credits) + "</u>";
-        tvCredits.setText(ColorUtil.fromHtml(html2));
+        String creditsHtml = "<u>" + this.getResources().getString(R.string.fwk_credits) + "</u>";
+        tvCredits.setText(ColorUtil.fromHtml(creditsHtml));
         tvCredits.setOnClickListener(new OtherLinksClickListener());
 
         // Link to the privacy policy (for GDPR compliance)
         TextView tvAboutPrivacyPolicy = findViewById(R.id.tvAboutPrivacyPolicy);
-        String html3 = this.getResources().getString(R.string.fwk_about_privacy_policy);
-        tvAboutPrivacyPolicy.setText(ColorUtil.fromHtml(html3));
+        String privacyPolicyHtml = this.getResources().getString(R.string.fwk_about_privacy_policy);
+        tvAboutPrivacyPolicy.setText(ColorUtil.fromHtml(privacyPolicyHtml));
         tvAboutPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
         // GDPR: reset consent link, only when the request location is in the EEA or unknown

@@ -53,11 +53,11 @@ public class ActivityFwkPurchase extends AppCompatActivity {
 
       // Go to Home.
       if (v.getId() == R.id.btnHome) {
-        final Intent newGameIntent = new Intent(ActivityFwkPurchase.this, ActivityFwkHome.class);
+        final Intent homeIntent = new Intent(ActivityFwkPurchase.this, ActivityFwkHome.class);
         // CLEAR_TOP reuses a Home activity already in the back stack and closes the screens above
         // it, instead of stacking a new Home.
-        newGameIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(newGameIntent);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(homeIntent);
       }
     }
   }

@@ -24,7 +24,7 @@ class GameOverLauncher implements Runnable {
         if (gameOverTimer.activityRef == null) {
             return;
         }
-        final AppCompatActivity activity = (AppCompatActivity) gameOverTimer.activityRef.get();
+        final AppCompatActivity activity = gameOverTimer.activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -25,19 +25,19 @@ class GameOverTimerProgressUpdater implements Runnable {
         if (gameOverTimer.activityRef == null) {
             return;
         }
-        final AppCompatActivity activity = (AppCompatActivity) gameOverTimer.activityRef.get();
+        final AppCompatActivity activity = gameOverTimer.activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }
         // Update the progress bar here
-        ProgressBar animPb = activity.findViewById(R.id.progressBarTimer);
+        ProgressBar timerBar = activity.findViewById(R.id.progressBarTimer);
 
         // Skips the update when the current layout has no timer bar.
-        if (animPb == null) {
+        if (timerBar == null) {
             return;
         }
 
         // Shows the timer's current progress value.
-        animPb.setProgress(gameOverTimer.progress);
+        timerBar.setProgress(gameOverTimer.progress);
     }
 }

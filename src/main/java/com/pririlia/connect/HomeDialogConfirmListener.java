@@ -12,7 +12,7 @@ class HomeDialogConfirmListener implements DialogInterface.OnClickListener {
     this.home = home;
   }
   @Override
-  public void onClick(final DialogInterface arg0, final int arg1) {
+  public void onClick(final DialogInterface dialog, final int which) {
     home.exitApp();
   }
 }

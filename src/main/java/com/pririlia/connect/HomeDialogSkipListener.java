@@ -15,7 +15,7 @@ class HomeDialogSkipListener implements DialogInterface.OnClickListener {
     this.home = home;
   }
   @Override
-  public void onClick(final DialogInterface arg0, final int arg1) {
+  public void onClick(final DialogInterface dialog, final int which) {
     RatingPrompt.setCanWeAskForRating(home, false);
     ShareHelper.rateApp(home);
   }
