@@ -8,17 +8,17 @@ class AdEndNotifyTask implements Runnable {
     final AsyncAdListener handler;
     final String adId;
     final boolean completed;
-    final boolean rewarded;
+    final boolean ctaClicked;
 
-    AdEndNotifyTask(AsyncAdListener handler, String adId, boolean completed, boolean rewarded) {
+    AdEndNotifyTask(AsyncAdListener handler, String adId, boolean completed, boolean ctaClicked) {
         this.handler = handler;
         this.adId = adId;
         this.completed = completed;
-        this.rewarded = rewarded;
+        this.ctaClicked = ctaClicked;
     }
 
     @Override
     public void run() {
-        handler.delegate.onAdEnd(adId, completed, rewarded);
+        handler.delegate.onAdEnd(adId, completed, ctaClicked);
     }
 }

@@ -8,27 +8,27 @@ import com.vungle.warren.persistence.PersistenceStore;
  */
 final class AdLoadCallback2 implements PersistenceStore.SaveCallback<ErrorDetail> {
     final String placementId;
-    final AdLoadCallback owner;
+    final AdLoadCallback loadCallback;
     final AdConfig adConfig;
 
-    AdLoadCallback2(String placementId, AdLoadCallback owner, AdConfig adConfig) {
+    AdLoadCallback2(String placementId, AdLoadCallback loadCallback, AdConfig adConfig) {
         this.placementId = placementId;
-        this.owner = owner;
+        this.loadCallback = loadCallback;
         this.adConfig = adConfig;
     }
 
     @Override
-    public void onResult(ErrorDetail data) {
+    public void onResult(ErrorDetail placement) {
         // A null result fails with 10 and a non-banner size fails with 30. Only banner sizes reach
         // loadAdInternal.
-        if (data == null) {
-            AdErrorReporter.onLoadError(placementId, owner,
+        if (placement == null) {
+            AdErrorReporter.onLoadError(placementId, loadCallback,
                     10);
         } else if (!AdConfig.AdSize.isBannerAdSize(adConfig.getAdSize())) {
-            AdErrorReporter.onLoadError(placementId, owner,
+            AdErrorReporter.onLoadError(placementId, loadCallback,
                     30);
         } else {
-            Vungle.loadAdInternal(placementId, adConfig, owner);
+            Vungle.loadAdInternal(placementId, adConfig, loadCallback);
         }
     }
 }

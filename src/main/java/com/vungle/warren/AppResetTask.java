@@ -16,13 +16,10 @@ final class AppResetTask implements Runnable {
 
     @Override
     public void run() {
-        Downloader downloader = injector.getService(Downloader.class);
-        downloader.cancelAll();
-        PersistenceStore persistence = injector.getService(PersistenceStore.class);
-        persistence.clear();
+        injector.getService(Downloader.class).cancelAll();
+        injector.getService(PersistenceStore.class).clear();
         RuntimeValues environment = injector.getService(RuntimeValues.class);
-        LoadLocks locks = injector.getService(LoadLocks.class);
-        locks.clear();
+        injector.getService(LoadLocks.class).clear();
         // Clearing happens before configure so the new configuration starts from empty state.
         Vungle._instance.playOperations.clear();
         Vungle._instance.configure(environment.initCallback);

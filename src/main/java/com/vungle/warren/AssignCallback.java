@@ -11,14 +11,14 @@ class AssignCallback
 {
   final AdLoader loader;
   
-  AssignCallback(AdLoader paramAdLoader)
+  AssignCallback(AdLoader loader)
   {
-    this.loader = paramAdLoader;
+    this.loader = loader;
   }
   
   @Override
-  public void onResult(ResponseInfo paramResponseInfo, ErrorDetail paramErrorDetail)
+  public void onResult(ResponseInfo advertisement, ErrorDetail placement)
   {
-    this.loader.responseInfo = paramResponseInfo;
+    this.loader.responseInfo = advertisement;
   }
 }

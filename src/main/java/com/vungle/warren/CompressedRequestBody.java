@@ -2,34 +2,39 @@ package com.vungle.warren;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+
 /**
  * Request body whose bytes are already held in a buffer, so its length is known up front.
  */
-class CompressedRequestBody extends okhttp3.RequestBody {
-    final VungleApiClient.CompressionInterceptor clientRef;
-    final okhttp3.RequestBody body;
-    final okio.Buffer source;
+class CompressedRequestBody extends RequestBody {
+    final VungleApiClient.CompressionInterceptor interceptor;
+    final RequestBody body;
+    final Buffer buffer;
 
-    CompressedRequestBody(VungleApiClient.CompressionInterceptor clientRef, okhttp3.RequestBody delegate, okio.Buffer buffer) {
-        this.clientRef = clientRef;
+    CompressedRequestBody(VungleApiClient.CompressionInterceptor interceptor, RequestBody delegate, Buffer buffer) {
+        this.interceptor = interceptor;
         this.body = delegate;
-        this.source = buffer;
+        this.buffer = buffer;
     }
 
     @Override
     public long contentLength() {
         // Length comes from the buffer, not from the wrapped body.
-        return source.size();
+        return buffer.size();
     }
 
     @Override
-    public okhttp3.MediaType contentType() {
+    public MediaType contentType() {
         // Keeps the wrapped body's content type.
         return body.contentType();
     }
 
     @Override
-    public void writeTo(okio.BufferedSink sink) throws IOException {
-        sink.write(source.snapshot());
+    public void writeTo(BufferedSink sink) throws IOException {
+        sink.write(buffer.snapshot());
     }
 }

@@ -13,6 +13,6 @@ final class ConfigureRunnable implements Runnable {
     @Override
     public void run() {
         // Runs only the configure step, without InitRunnable's one-time setup.
-        Vungle._instance.configure(initParams.sessionStore);
+        Vungle._instance.configure(initParams.initCallback);
     }
 }

@@ -13,19 +13,19 @@ final class ConsentUpdateCallback
   final String consentMessageVersion;
   final PersistenceStore store;
   
-  ConsentUpdateCallback(Vungle.Consent paramConsent, String paramString, PersistenceStore paramPersistenceStore)
+  ConsentUpdateCallback(Vungle.Consent consent, String consentMessageVersion, PersistenceStore store)
   {
-    this.consent = paramConsent;
-    this.consentMessageVersion = paramString;
-    this.store = paramPersistenceStore;
+    this.consent = consent;
+    this.consentMessageVersion = consentMessageVersion;
+    this.store = store;
   }
   
   @Override
-  public void onResult(PropertyBag paramPropertyBag)
+  public void onResult(PropertyBag bag)
   {
-    PropertyBag localPropertyBag = paramPropertyBag;
-    if (paramPropertyBag == null) {
-      localPropertyBag = new PropertyBag("consentIsImportantToVungle");
+    PropertyBag consentBag = bag;
+    if (bag == null) {
+      consentBag = new PropertyBag("consentIsImportantToVungle");
     }
     String str;
     // Any value other than OPTED_IN, null included, is recorded as opted_out.
@@ -34,16 +34,16 @@ final class ConsentUpdateCallback
     } else {
       str = "opted_out";
     }
-    localPropertyBag.put("consent_status", str);
+    consentBag.put("consent_status", str);
     // Timestamp is in whole seconds, so 1700000000123 ms is stored as 1700000000.
-    localPropertyBag.put("timestamp", Long.valueOf(System.currentTimeMillis() / 1000L));
-    localPropertyBag.put("consent_source", "publisher");
+    consentBag.put("timestamp", System.currentTimeMillis() / 1000L);
+    consentBag.put("consent_source", "publisher");
     str = this.consentMessageVersion;
     // A null version is stored as an empty string.
     if (str == null) {
       str = "";
     }
-    localPropertyBag.put("consent_message_version", str);
-    this.store.save(localPropertyBag, null);
+    consentBag.put("consent_message_version", str);
+    this.store.save(consentBag, null);
   }
 }

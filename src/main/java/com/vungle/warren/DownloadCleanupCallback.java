@@ -18,26 +18,26 @@ final class DownloadCleanupCallback
       return;
     }
     Vungle.stopPlaying();
-    ServiceLocator localServiceLocator = ServiceLocator.getInstance(Vungle._instance.context);
-    FileStorage localFileStorage = localServiceLocator.get(FileStorage.class);
-    Downloader localDownloader = localServiceLocator.get(Downloader.class);
-    if (localFileStorage.getDirectory() != null)
+    ServiceLocator serviceLocator = ServiceLocator.getInstance(Vungle._instance.context);
+    FileStorage fileStorage = serviceLocator.get(FileStorage.class);
+    Downloader downloader = serviceLocator.get(Downloader.class);
+    if (fileStorage.getDirectory() != null)
     {
-      List<DownloadRequest> localList = localDownloader.getAllRequests();
-      String str = localFileStorage.getDirectory().getPath();
-      Iterator<DownloadRequest> localIterator = localList.iterator();
+      List<DownloadRequest> requests = downloader.getAllRequests();
+      String storagePath = fileStorage.getDirectory().getPath();
+      Iterator<DownloadRequest> iterator = requests.iterator();
       // Cancel every request whose target lies outside the storage directory
-      while (localIterator.hasNext())
+      while (iterator.hasNext())
       {
-        DownloadRequest localRequest = localIterator.next();
+        DownloadRequest request = iterator.next();
         // A plain prefix test, so a sibling directory whose path begins with the same text also
         // counts as inside.
-        if (!localRequest.path.startsWith(str)) {
-          localDownloader.cancel(localRequest);
+        if (!request.path.startsWith(storagePath)) {
+          downloader.cancel(request);
         }
       }
     }
     // Runs even when the storage directory is null, after any cancellations.
-    localDownloader.init();
+    downloader.init();
   }
 }

@@ -49,8 +49,8 @@ final class InitRunnable implements Runnable {
             if (initParams.cacheConfig != null && fileStorage.getBytesAvailable() < initParams.cacheConfig
                     .getMinCacheBytes()) {
                 // Nullable
-                if (initParams.sessionStore != null) {
-                    initParams.sessionStore.onError(new VungleException(
+                if (initParams.initCallback != null) {
+                    initParams.initCallback.onError(new VungleException(
                             16));
                 }
 
@@ -70,7 +70,7 @@ final class InitRunnable implements Runnable {
             try {
                 persistenceStore.init();
             } catch (DatabaseHelper.DBException e) {
-                Vungle.onError(initParams.sessionStore,
+                Vungle.onError(initParams.initCallback,
                         new VungleException(26));
 
                 Vungle.deInit();
@@ -122,7 +122,7 @@ final class InitRunnable implements Runnable {
             try {
                 persistenceStore.save(app);
             } catch (DatabaseHelper.DBException e) {
-                Vungle.onError(initParams.sessionStore,
+                Vungle.onError(initParams.initCallback,
                         new VungleException(16));
 
                 Vungle.deInit();
@@ -131,6 +131,6 @@ final class InitRunnable implements Runnable {
         }
 
         // Start configure Vungle SDK
-        Vungle._instance.configure(initParams.sessionStore);
+        Vungle._instance.configure(initParams.initCallback);
     }
 }

@@ -18,7 +18,7 @@ class JobExecutorProvider extends ServiceLocator.Factory {
     public JobRunner create() {
         // Jobs run on the job executor from SdkExecutors.
         return new JobScheduler(
-                (JobCreator) module.getComponent(JobCreator.class),
+                module.getComponent(JobCreator.class),
                 module.getComponent(SdkExecutors.class).getJobExecutor(),
                 new JobPriorityHelper(),
                 NetworkMonitor.getInstance(module.context));

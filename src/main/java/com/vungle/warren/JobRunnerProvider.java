@@ -19,12 +19,12 @@ class JobRunnerProvider extends ServiceLocator.Factory {
         // Reconfig call and status are passed as the ServiceLocator statics, not fetched with
         // getComponent.
         return new VungleJobCreator(
-                (PersistenceStore) module.getComponent(PersistenceStore.class),
-                (StorageLayout) module.getComponent(StorageLayout.class),
-                (VungleApiClient) module.getComponent(VungleApiClient.class),
-                new AnalyticsClient((VungleApiClient) module.getComponent(VungleApiClient.class)),
+                module.getComponent(PersistenceStore.class),
+                module.getComponent(StorageLayout.class),
+                module.getComponent(VungleApiClient.class),
+                new AnalyticsClient(module.getComponent(VungleApiClient.class)),
                 ServiceLocator.reconfigCall,
-                (JobScheduler2) module.getComponent(JobScheduler2.class),
+                module.getComponent(JobScheduler2.class),
                 ServiceLocator.vungleStatus
         );
     }

@@ -23,20 +23,20 @@ import java.util.concurrent.Executor;
  */
 class JobScheduler implements JobRunner {
 
-    private static final String tag = JobScheduler.class.getSimpleName();
+    private static final String TAG = JobScheduler.class.getSimpleName();
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private final JobStore jobStore;
     private final NetworkMonitor networkMonitor;
     private final NetworkMonitor.Listener refreshListener = new RefreshCallbackAdapter(this);
     private Executor executor;
-    private JobCreator runner;
+    private JobCreator jobCreator;
     private List<ScheduledJob> pendingJobs;
     private long nextRunTime = Long.MAX_VALUE;
     private Runnable refreshRunnable;
 
-    JobScheduler(JobCreator executor, Executor taskRunner, JobStore jobStore, NetworkMonitor networkMonitor) {
-        this.runner = executor;
-        this.executor = taskRunner;
+    JobScheduler(JobCreator jobCreator, Executor executor, JobStore jobStore, NetworkMonitor networkMonitor) {
+        this.jobCreator = jobCreator;
+        this.executor = executor;
         this.jobStore = jobStore;
         pendingJobs = new CopyOnWriteArrayList<>();
         this.networkMonitor = networkMonitor;
@@ -56,7 +56,7 @@ class JobScheduler implements JobRunner {
             if (task.shouldReplacePending())
                 for (ScheduledJob job : pendingJobs)
                     if (job.task.getJobTag().equals(id)) {
-                        Log.d(tag, "replacing pending job with new " + id);
+                        Log.d(TAG, "replacing pending job with new " + id);
                         // Safe to remove while iterating because the list is copy-on-write.
                         pendingJobs.remove(job);
                     }
@@ -89,7 +89,7 @@ class JobScheduler implements JobRunner {
                         }
                     if (pick) {
                         pendingJobs.remove(scheduledJob);
-                        executor.execute(new JobRunnable(scheduledJob.task, runner, this, jobStore));
+                        executor.execute(new JobRunnable(scheduledJob.task, jobCreator, this, jobStore));
                     }
                 } else nextRunTime = Math.min(nextRunTime, scheduledJob.runAt);
             // Reposts only when the earliest deadline changed, avoiding duplicate callbacks; e.g.
@@ -98,7 +98,7 @@ class JobScheduler implements JobRunner {
                 //sets the refresh to be run at given time,
                 //according to SystemClock.UptimeMillis()
                 mainHandler.removeCallbacks(refreshRunnable);
-                mainHandler.postAtTime(refreshRunnable, tag, nextRunTime);
+                mainHandler.postAtTime(refreshRunnable, TAG, nextRunTime);
             }
             this.nextRunTime = nextRunTime;
 

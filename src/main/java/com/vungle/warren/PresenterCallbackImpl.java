@@ -27,8 +27,7 @@ class PresenterCallbackImpl implements AdPresenter.AdPresenterCallback {
             // The listener is set before attach, so the presenter has one from the moment it holds
             // the view.
             activity.presenter.setEventListener(AdActivity.eventListener);
-            AdView adView = presenters.first;
-            activity.presenter.attach(adView, activity.savedState);
+            activity.presenter.attach(presenters.first, activity.savedState);
             // getAndSet consumes a play request made before the presenter was ready, so playAd
             // runs at most once for it.
             if (activity.pendingPlay.getAndSet(false)) {

@@ -6,17 +6,17 @@ import android.util.Log;
  * Marks the banner's refresh timeout as reached, then asks it to try refreshing.
  */
 class RefreshTimeoutTask implements Runnable {
-    final BannerView scheduler;
+    final BannerView banner;
 
-    RefreshTimeoutTask(BannerView scheduler) {
-        this.scheduler = scheduler;
+    RefreshTimeoutTask(BannerView banner) {
+        this.banner = banner;
     }
 
     @Override
     public void run() {
         Log.v(BannerView.TAG, "Refresh Timeout Reached");
         // The flag is set before attemptRefresh so that call sees the timeout.
-        scheduler.refreshTimedOut = true;
-        scheduler.attemptRefresh();
+        banner.refreshTimedOut = true;
+        banner.attemptRefresh();
     }
 }

@@ -7,11 +7,18 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Short-circuits requests to a key still under a Retry-After window, and records new windows from
  * server error responses.
  */
-class RetryAfterInterceptor implements okhttp3.Interceptor {
+class RetryAfterInterceptor implements Interceptor {
     final VungleApiClient apiClient;
 
     RetryAfterInterceptor(VungleApiClient apiClient) {
@@ -19,34 +26,33 @@ class RetryAfterInterceptor implements okhttp3.Interceptor {
     }
 
     @Override
-    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-        okhttp3.Request request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         String key = request.url().encodedPath();
         // Map values are absolute wall-clock deadlines in milliseconds.
-        Long longRetryAfter = apiClient.retryAfterDataMap.get(key);
-        if (null != longRetryAfter) {
+        Long retryAfterDeadline = apiClient.retryAfterDataMap.get(key);
+        if (null != retryAfterDeadline) {
             long current = System.currentTimeMillis();
             // Remaining time truncates to whole seconds, so under one second left counts as
             // expired; e.g. 1500 ms left gives 1.
-            long retyAfterSeconds = TimeUnit.MILLISECONDS.toSeconds(longRetryAfter - current);
+            long secondsLeft = TimeUnit.MILLISECONDS.toSeconds(retryAfterDeadline - current);
             // While the window is open, a synthetic 500 with the remaining seconds is returned and
             // the network is never hit.
-            if (retyAfterSeconds > 0L) {
-                okhttp3.Response.Builder responseBuilder = new okhttp3.Response.Builder();
+            if (secondsLeft > 0L) {
+                Response.Builder responseBuilder = new Response.Builder();
                 responseBuilder.request(request);
-                responseBuilder.addHeader("Retry-After", String.valueOf(retyAfterSeconds));
-                responseBuilder.code(500);
-                responseBuilder.protocol(okhttp3.Protocol.HTTP_1_1);
+                responseBuilder.addHeader("Retry-After", String.valueOf(secondsLeft));
+                responseBuilder.code(HttpURLConnection.HTTP_INTERNAL_ERROR);
+                responseBuilder.protocol(Protocol.HTTP_1_1);
                 responseBuilder.message("Server is busy");
-                String responseBody = "{\"Error\":\"Retry-After\"}";
-                responseBuilder.body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), responseBody));
+                responseBuilder.body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"Error\":\"Retry-After\"}"));
                 return responseBuilder.build();
             } else
                 apiClient.retryAfterDataMap.remove(key);
         }
 
         // Expired entries are removed above, so this call only runs outside any window.
-        okhttp3.Response response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         if (null != response) {
             int code = response.code();

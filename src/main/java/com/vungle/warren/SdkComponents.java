@@ -6,6 +6,6 @@ public class SdkComponents {
      * changes to several fields atomic.
      */
     volatile SdkService sdkService;
-    volatile AssetCallback sessionStore;
+    volatile AssetCallback initCallback;
     volatile CacheConfig cacheConfig;
 }

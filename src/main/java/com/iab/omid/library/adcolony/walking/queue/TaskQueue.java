@@ -15,12 +15,12 @@ public class TaskQueue implements QueuedTask.StateListener {
     private final ArrayDeque<QueuedTask> pendingTasks = new ArrayDeque<>();
     private QueuedTask activeTask = null;
 
-    private final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<Runnable>();
+    private final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
     /**
      * A single-thread pool with an unbounded queue, so tasks handed to the executor also run
      * serially.
      */
-    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, taskQueue);
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, workQueue);
 
     private void startNext() {
         // poll returns null on an empty deque, which leaves activeTask null so the next enqueue
