@@ -422,7 +422,7 @@ public class GameScreenTest {
 
     private boolean buttonShows(String theme) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = ViewUtils.getPerformanceTier(game.get());
+        options.inSampleSize = ViewUtils.getBitmapSampleSize(game.get());
         ImageView button = game.get().findViewById(R.id.btnChangeTheme);
         return BitmapFactory.decodeStream(game.get().getAssets().open(theme + "/image01.png"), null, options)
                 .sameAs(((BitmapDrawable) button.getDrawable()).getBitmap());

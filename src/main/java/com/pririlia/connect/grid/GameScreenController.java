@@ -267,7 +267,7 @@ public class GameScreenController {
             BitmapFactory.Options options = new BitmapFactory.Options();
 
             try (InputStream src = activityRef.get().getAssets().open(tiles + "/image01.png")) {
-                options.inSampleSize = ViewUtils.getPerformanceTier(activityRef.get());
+                options.inSampleSize = ViewUtils.getBitmapSampleSize(activityRef.get());
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeStream(src, null, options);
                 ImageButton btnChangeTheme = activityRef.get().findViewById(R.id.btnChangeTheme);

@@ -286,7 +286,7 @@ public class TileRenderer {
         HashMap<String, Bitmap> bitmaps = new HashMap<>(tileNames.length);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // inSampleSize downsamples the decoded bitmaps according to the performance tier.
-        options.inSampleSize = ViewUtils.getPerformanceTier(ctx);
+        options.inSampleSize = ViewUtils.getBitmapSampleSize(ctx);
         options.inJustDecodeBounds = false;
         for (String pname : tileNames) {
             if (pname != null) {

@@ -151,11 +151,11 @@ public class AdsHelper {
      * The unit id is set only when ads are allowed and a network is present; otherwise the
      * InterstitialAd is left without one.
      */
-    public static void setInterstitialAdUnit(InterstitialAd mInterstitialAd, Context context) {
+    public static void setInterstitialAdUnit(InterstitialAd interstitialAd, Context context) {
         if (canShowAds(context)) {
             if (ColorUtil.isNetworkAvailable(context)) {
                 //noinspection ResourceType
-                mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
+                interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
             }
         }
     }
@@ -168,7 +168,7 @@ public class AdsHelper {
      * Unlike the banner and interstitial paths, this one does not check canShowAds, so ad-free
      * users still trigger a request.
      */
-    public static void requestRewardedVideo(RewardedVideoManager mRewardedVideoAd, Context context) {
+    public static void requestRewardedVideo(RewardedVideoManager rewardedVideoManager, Context context) {
         boolean isConnectionOK = ColorUtil.isNetworkAvailable(context);
         if (isConnectionOK) {
             Bundle extras = new Bundle();
@@ -181,7 +181,7 @@ public class AdsHelper {
                     new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                             .build();
-            mRewardedVideoAd.loadAd(context.getString(R.string.rewarded_video_ad_unit_id), adRequest);
+            rewardedVideoManager.loadAd(context.getString(R.string.rewarded_video_ad_unit_id), adRequest);
             Log.v("ASG.Log", "!!! RELEASE (=PRODUCTION) !!!  Rewarded video Ad requested");
         }
     }
@@ -200,7 +200,7 @@ public class AdsHelper {
         }
     }
 
-    public static void requestInterstitial(InterstitialAd mInterstitialAd, Context context) {
+    public static void requestInterstitial(InterstitialAd interstitialAd, Context context) {
         if (canShowAds(context)) {
             boolean isConnectionOK = ColorUtil.isNetworkAvailable(context);
 
@@ -214,7 +214,7 @@ public class AdsHelper {
                         new AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                                 .build();
-                mInterstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
 
                 Log.v("ASG.Log", "!!! RELEASE (=PRODUCTION) !!!  Interstitial Ad requested");
             }

@@ -32,8 +32,7 @@ public class ConsentManager {
 
     final void showConsentForm(AppCompatActivity activity) {
         if (activity != null) {
-            // The builder's a/b/c calls are kept as they stand. The listener holds this manager so
-            // it can reach consentForm.
+            // The listener holds this manager so it can reach consentForm.
             consentForm = new ConsentForm.Builder(activity, getPrivacyPolicyUrl(activity))
                     .withListener(new ConsentFormCallback(this, activity))
                     .c()

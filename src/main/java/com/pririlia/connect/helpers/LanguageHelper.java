@@ -30,7 +30,7 @@ public class LanguageHelper {
         // result is saved so it is not detected again.
         if (languageCodeFromPrefs == null) {
             Configuration localeConfig = Resources.getSystem().getConfiguration();
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 languageCode = String.valueOf(localeConfig.getLocales().get(0).getLanguage());
             } else {
                 languageCode = String.valueOf(localeConfig.locale.getLanguage());

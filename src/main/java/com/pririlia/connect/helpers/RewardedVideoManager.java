@@ -20,7 +20,7 @@ public class RewardedVideoManager {
     private long requestTime;
 
     public RewardedVideoManager(AppCompatActivity activity) {
-        // MobileAds.a is used as it stands; the ad object is held for the life of this manager.
+        // The ad object is held for the life of this manager.
         this.rewardedVideoAd = MobileAds.a(activity);
         this.requestCount = 0;
         this.requestTime = 0;

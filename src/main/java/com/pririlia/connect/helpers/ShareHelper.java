@@ -49,7 +49,7 @@ public class ShareHelper {
                 Log.v("ASG.Log", "fileScreenShot.getCanonicalPath() = " + fileScreenShot.getCanonicalPath());
                 // From API 22 the file goes in the cache dir and is exposed through the app's
                 // FileProvider. Older devices get a file URI to external storage.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // The authority must match the FileProvider declared for this package.
                     uriScreenShot = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", fileScreenShot);
                     Log.v("ASG.Log", "uriScreenShot path with FileProvider = " + uriScreenShot.getPath());
@@ -63,23 +63,23 @@ public class ShareHelper {
             e.printStackTrace();
         }
 
-        Intent intentShareFintes = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         // Without a URI the share falls back to text only, with the text/plain type.
         if (uriScreenShot != null) {
-            intentShareFintes.putExtra(Intent.EXTRA_STREAM, uriScreenShot);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uriScreenShot);
             mimeType = "image/jpeg";
             // Grants the receiving app temporary read access to the screenshot.
-            intentShareFintes.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
         }
 
-        intentShareFintes.setType(mimeType);
-        intentShareFintes.putExtra(
+        shareIntent.setType(mimeType);
+        shareIntent.putExtra(
                 Intent.EXTRA_SUBJECT,
                 activity.getString(R.string.fwk_look_at_this_nice_app)
         );
         // The text always points to the paid listing on Play, or to the app on Amazon.
-        intentShareFintes.putExtra(
+        shareIntent.putExtra(
                 Intent.EXTRA_TEXT,
                 getPaidStoreUrl(activity)
         );
@@ -101,15 +101,14 @@ public class ShareHelper {
         // the user returns.
         saveSharingStartTime(activity);
 
-        Intent intent2 = Intent.createChooser(intentShareFintes, null);
-        activity.startActivity(intent2);
+        activity.startActivity(Intent.createChooser(shareIntent, null));
     }
 
     private static File saveScreenshot(AppCompatActivity activity, Bitmap bitmap) {
         File fileToReturn = null;
         try {
             File fileScreenShot = null;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 File dirScreenShot = new File(activity.getCacheDir(), "images");
                 dirScreenShot.mkdirs();
                 // A fixed name means every share overwrites the previous screenshot.

@@ -45,7 +45,7 @@ public class ViewUtils {
         return bitmap;
     }
 
-    public static int getPerformanceTier(Context c) {
+    public static int getBitmapSampleSize(Context c) {
         // Small or normal screens, or low memory, give 4; otherwise 2.
         int screenSize = c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // Example: a normal-size phone yields 4 even when memory is plentiful, and only a large or

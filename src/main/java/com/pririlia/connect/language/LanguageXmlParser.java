@@ -26,7 +26,7 @@ public class LanguageXmlParser {
 	 * Returns null, not a partial list, if anything fails during parsing; the stream is not closed
 	 * here.
 	 */
-	public static List<CellLabel> parseLanguages(InputStream inputSteam) {
+	public static List<CellLabel> parseLanguages(InputStream inputStream) {
 
 		List<CellLabel> languageList = null;
 
@@ -46,10 +46,10 @@ public class LanguageXmlParser {
 			} catch (SAXException ignored) {
 				// the reader does not support switching these features
 			}
-			LanguageSaxHandler sh = new LanguageSaxHandler();
-			reader.setContentHandler(sh);
-			reader.parse(new InputSource(inputSteam));
-			languageList = sh.getLanguages();
+			LanguageSaxHandler handler = new LanguageSaxHandler();
+			reader.setContentHandler(handler);
+			reader.parse(new InputSource(inputStream));
+			languageList = handler.getLanguages();
 		} catch (Exception e) {
 			FirebaseCrashlytics.getInstance().recordException(e);
 
