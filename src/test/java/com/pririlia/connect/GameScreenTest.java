@@ -330,7 +330,7 @@ public class GameScreenTest {
         }
         pair = findLink("LINKED_BY_DONUT");
         String area = LinkChecker.checkLink(bean(), pair[0], pair[1], 7, 12)[1];
-        int areaCell = TileUtils.findTileIndices(area, bean().getGrid(), 7)[0];
+        int areaCell = TileUtils.findDonutIndices(area, bean().getGrid(), 7)[0];
         int score = bean().getScore();
         tap(pair[0]);
         tap(pair[1]);

@@ -15,10 +15,10 @@ public class GridShiftPlanner {
         // The shift pattern repeats every 9 levels
         int mod = gameBean.getLevel() % 9;
         // Maps level % 9 into 1..9 so level 9, 18 and so on take the last pattern instead of a
-        // zero case; level 10 gives pivot 1, for example.
-        int pivot = mod == 0 ? 9 : mod;
+        // zero case; level 10 gives pattern 1, for example.
+        int pattern = mod == 0 ? 9 : mod;
         int[] results = new int[2];
-        switch (pivot) {
+        switch (pattern) {
             // Pattern 1 moves nothing and returns the two indices unchanged.
             case 1:
                 results[0] = indexA;
@@ -26,7 +26,7 @@ public class GridShiftPlanner {
                 break;
             case 2:
                 // Each pattern from 2 to 9 picks one of two shifts by orientation, and the same
-                // shifts return in mirrored pairs, such as edge and pair in 2 and 8.
+                // shifts return in mirrored pairs, such as round and step in 3 and 5.
                 if (gameBean.getOrientation() == 1) {
                     results = planEdgeShift(gameBean, indexA, indexB, columns);
                     break;
@@ -104,17 +104,17 @@ public class GridShiftPlanner {
         // shift already moved it up one; the second free slot then sits just above the bottom row.
         if (colA == colB) {
             if (indexA < indexB) {
-                moveCellsRange(grid, indexA, columns, rows, colA, 0);
-                moveCellsRange(grid, indexB - columns, columns, rows, colB, 0);
+                moveCellsUp(grid, indexA, columns, rows, colA, 0);
+                moveCellsUp(grid, indexB - columns, columns, rows, colB, 0);
                 output[1] = (rows - 2) * columns + colB;
             } else {
-                moveCellsRange(grid, indexB, columns, rows, colB, 0);
-                moveCellsRange(grid, indexA - columns, columns, rows, colA, 0);
+                moveCellsUp(grid, indexB, columns, rows, colB, 0);
+                moveCellsUp(grid, indexA - columns, columns, rows, colA, 0);
                 output[1] = (rows - 2) * columns + colB;
             }
         } else {
-            moveCellsRange(grid, indexA, columns, rows, colA, 0);
-            moveCellsRange(grid, indexB, columns, rows, colB, 0);
+            moveCellsUp(grid, indexA, columns, rows, colA, 0);
+            moveCellsUp(grid, indexB, columns, rows, colB, 0);
         }
 
         gameBean.setGrid(grid);
@@ -141,17 +141,17 @@ public class GridShiftPlanner {
             // second removal starts one column to the right because its old content already slid
             // there.
             if (colA < colB) {
-                moveCellsDown(grid, indexB, columns, 0);
-                moveCellsDown(grid, indexA + 1, columns, 0);
+                moveCellsRight(grid, indexB, columns, 0);
+                moveCellsRight(grid, indexA + 1, columns, 0);
                 outputs[1] = 1 + outputs[0];
             } else {
-                moveCellsDown(grid, indexA, columns, 0);
-                moveCellsDown(grid, indexB + 1, columns, 0);
+                moveCellsRight(grid, indexA, columns, 0);
+                moveCellsRight(grid, indexB + 1, columns, 0);
                 outputs[1] = 1 + outputs[0];
             }
         } else {
-            moveCellsDown(grid, indexB, columns, 0);
-            moveCellsDown(grid, indexA, columns, 0);
+            moveCellsRight(grid, indexB, columns, 0);
+            moveCellsRight(grid, indexA, columns, 0);
         }
 
         gameBean.setGrid(grid);
@@ -168,8 +168,7 @@ public class GridShiftPlanner {
         int colB = indexB % columns;
         int rowA = indexA / columns;
         int rowB = indexB / columns;
-        // rows / 2 is integer division, so Math.round changes nothing; with 7 rows the pivot is 3.
-        int pivot = Math.round(rows / 2);
+        int pivot = rows / 2;
 
         if (colA == colB) {
             // When both cells share a column, the second shift on the same side starts one row
@@ -177,37 +176,37 @@ public class GridShiftPlanner {
             // one.
             if (rowA < rowB) {
                 if (rowA < pivot) {
-                    moveCellsRange(grid, indexA, columns, rows, colA, pivot);
+                    moveCellsUp(grid, indexA, columns, rows, colA, pivot);
                     if (rowB < pivot) {
-                        moveCellsRange(grid, indexB - columns, columns, rows, colB, pivot);
+                        moveCellsUp(grid, indexB - columns, columns, rows, colB, pivot);
                     } else {
-                        moveCellsRow(grid, indexB, columns, colB, pivot);
+                        moveCellsDown(grid, indexB, columns, colB, pivot);
                     }
                 } else {
-                    moveCellsRow(grid, indexB, columns, colB, pivot);
-                    moveCellsRow(grid, indexA + columns, columns, colA, pivot);
+                    moveCellsDown(grid, indexB, columns, colB, pivot);
+                    moveCellsDown(grid, indexA + columns, columns, colA, pivot);
                 }
             } else if (rowB < pivot) {
-                moveCellsRange(grid, indexB, columns, rows, colB, pivot);
+                moveCellsUp(grid, indexB, columns, rows, colB, pivot);
                 if (rowA < pivot) {
-                    moveCellsRange(grid, indexA - columns, columns, rows, colA, pivot);
+                    moveCellsUp(grid, indexA - columns, columns, rows, colA, pivot);
                 } else {
-                    moveCellsRow(grid, indexA, columns, colA, pivot);
+                    moveCellsDown(grid, indexA, columns, colA, pivot);
                 }
             } else {
-                moveCellsRow(grid, indexA, columns, colA, pivot);
-                moveCellsRow(grid, indexB + columns, columns, colB, pivot);
+                moveCellsDown(grid, indexA, columns, colA, pivot);
+                moveCellsDown(grid, indexB + columns, columns, colB, pivot);
             }
         } else {
             if (rowA < pivot) {
-                moveCellsRange(grid, indexA, columns, rows, colA, pivot);
+                moveCellsUp(grid, indexA, columns, rows, colA, pivot);
             } else {
-                moveCellsRow(grid, indexA, columns, colA, pivot);
+                moveCellsDown(grid, indexA, columns, colA, pivot);
             }
             if (rowB < pivot) {
-                moveCellsRange(grid, indexB, columns, rows, colB, pivot);
+                moveCellsUp(grid, indexB, columns, rows, colB, pivot);
             } else {
-                moveCellsRow(grid, indexB, columns, colB, pivot);
+                moveCellsDown(grid, indexB, columns, colB, pivot);
             }
         }
 
@@ -230,35 +229,35 @@ public class GridShiftPlanner {
         if (rowA == rowB) {
             if (colA < colB) {
                 if (colA >= pivot) {
-                    moveCellsDown(grid, indexB, columns, (int) pivot);
-                    moveCellsDown(grid, indexA + 1, columns, (int) pivot);
+                    moveCellsRight(grid, indexB, columns, (int) pivot);
+                    moveCellsRight(grid, indexA + 1, columns, (int) pivot);
                 } else if (colB < pivot) {
-                    moveCellsColumn(grid, indexA, columns, (int) pivot);
-                    moveCellsColumn(grid, indexB - 1, columns, (int) pivot);
+                    moveCellsLeft(grid, indexA, columns, (int) pivot);
+                    moveCellsLeft(grid, indexB - 1, columns, (int) pivot);
                 } else {
-                    moveCellsColumn(grid, indexA, columns, (int) pivot);
-                    moveCellsDown(grid, indexB, columns, (int) pivot);
+                    moveCellsLeft(grid, indexA, columns, (int) pivot);
+                    moveCellsRight(grid, indexB, columns, (int) pivot);
                 }
             } else if (colB >= pivot) {
-                moveCellsDown(grid, indexA, columns, (int) pivot);
-                moveCellsDown(grid, 1 + indexB, columns, (int) pivot);
+                moveCellsRight(grid, indexA, columns, (int) pivot);
+                moveCellsRight(grid, 1 + indexB, columns, (int) pivot);
             } else if (colA < pivot) {
-                moveCellsColumn(grid, indexB, columns, (int) pivot);
-                moveCellsColumn(grid, indexA - 1, columns, (int) pivot);
+                moveCellsLeft(grid, indexB, columns, (int) pivot);
+                moveCellsLeft(grid, indexA - 1, columns, (int) pivot);
             } else {
-                moveCellsDown(grid, indexA, columns, (int) pivot);
-                moveCellsColumn(grid, indexB, columns, (int) pivot);
+                moveCellsRight(grid, indexA, columns, (int) pivot);
+                moveCellsLeft(grid, indexB, columns, (int) pivot);
             }
         } else {
             if (colA < pivot) {
-                moveCellsColumn(grid, indexA, columns, (int) pivot);
+                moveCellsLeft(grid, indexA, columns, (int) pivot);
             } else {
-                moveCellsDown(grid, indexA, columns, (int) pivot);
+                moveCellsRight(grid, indexA, columns, (int) pivot);
             }
             if (colB < pivot) {
-                moveCellsColumn(grid, indexB, columns, (int) pivot);
+                moveCellsLeft(grid, indexB, columns, (int) pivot);
             } else {
-                moveCellsDown(grid, indexB, columns, (int) pivot);
+                moveCellsRight(grid, indexB, columns, (int) pivot);
             }
         }
 
@@ -283,19 +282,19 @@ public class GridShiftPlanner {
 
         if (rowA == rowB) {
             if (colA < colB) {
-                moveCellsColumn(grid, indexA, columns, 0);
-                moveCellsColumn(grid, indexB - 1, columns, 0);
+                moveCellsLeft(grid, indexA, columns, 0);
+                moveCellsLeft(grid, indexB - 1, columns, 0);
                 // On a shared row the second free slot is one column left of the edge, because the
                 // edge slot is already taken by the first.
                 outputs[1] = (rowB + 1) * columns - 2;
             } else {
-                moveCellsColumn(grid, indexB, columns, 0);
-                moveCellsColumn(grid, indexA - 1, columns, 0);
+                moveCellsLeft(grid, indexB, columns, 0);
+                moveCellsLeft(grid, indexA - 1, columns, 0);
                 outputs[1] = (rowA + 1) * columns - 2;
             }
         } else {
-            moveCellsColumn(grid, indexA, columns, 0);
-            moveCellsColumn(grid, indexB, columns, 0);
+            moveCellsLeft(grid, indexA, columns, 0);
+            moveCellsLeft(grid, indexB, columns, 0);
         }
 
         gameBean.setGrid(grid);
@@ -312,44 +311,44 @@ public class GridShiftPlanner {
         int colB = indexB % columns;
         int rowA = indexA / columns;
         int rowB = indexB / columns;
-        int pivot = Math.round(rows / 2);
+        int pivot = rows / 2;
 
         if (colA == colB) {
             if (rowA < pivot) {
                 if (rowB < pivot) {
                     if (rowA < rowB) {
-                        moveCellsRow(grid, indexB, columns, colB, 0);
-                        moveCellsRow(grid, indexA + columns, columns, colA, 0);
+                        moveCellsDown(grid, indexB, columns, colB, 0);
+                        moveCellsDown(grid, indexA + columns, columns, colA, 0);
                     } else {
-                        moveCellsRow(grid, indexA, columns, colA, 0);
-                        moveCellsRow(grid, indexB + columns, columns, colB, 0);
+                        moveCellsDown(grid, indexA, columns, colA, 0);
+                        moveCellsDown(grid, indexB + columns, columns, colB, 0);
                     }
                 } else {
-                    moveCellsRow(grid, indexA, columns, colA, 0);
-                    moveCellsRange(grid, indexB, columns, rows, colB, 0);
+                    moveCellsDown(grid, indexA, columns, colA, 0);
+                    moveCellsUp(grid, indexB, columns, rows, colB, 0);
                 }
             } else if (rowB < pivot) {
-                moveCellsRange(grid, indexA, columns, rows, colA, 0);
-                moveCellsRow(grid, indexB, columns, colB, 0);
+                moveCellsUp(grid, indexA, columns, rows, colA, 0);
+                moveCellsDown(grid, indexB, columns, colB, 0);
             } else {
                 if (rowA > rowB) {
-                    moveCellsRange(grid, indexB, columns, rows, colB, 0);
-                    moveCellsRange(grid, indexA - columns, columns, rows, colA, 0);
+                    moveCellsUp(grid, indexB, columns, rows, colB, 0);
+                    moveCellsUp(grid, indexA - columns, columns, rows, colA, 0);
                 } else {
-                    moveCellsRange(grid, indexA, columns, rows, colA, 0);
-                    moveCellsRange(grid, indexB - columns, columns, rows, colB, 0);
+                    moveCellsUp(grid, indexA, columns, rows, colA, 0);
+                    moveCellsUp(grid, indexB - columns, columns, rows, colB, 0);
                 }
             }
         } else {
             if (rowA < pivot) {
-                moveCellsRow(grid, indexA, columns, colA, 0);
+                moveCellsDown(grid, indexA, columns, colA, 0);
             } else {
-                moveCellsRange(grid, indexA, columns, rows, colA, 0);
+                moveCellsUp(grid, indexA, columns, rows, colA, 0);
             }
             if (rowB < pivot) {
-                moveCellsRow(grid, indexB, columns, colB, 0);
+                moveCellsDown(grid, indexB, columns, colB, 0);
             } else {
-                moveCellsRange(grid, indexB, columns, rows, colB, 0);
+                moveCellsUp(grid, indexB, columns, rows, colB, 0);
             }
         }
 
@@ -372,35 +371,35 @@ public class GridShiftPlanner {
         if (rowA == rowB) {
             if (colA < colB) {
                 if (colA >= pivot) {
-                    moveCellsColumn(grid, indexA, columns, 0);
-                    moveCellsColumn(grid, indexB - 1, columns, 0);
+                    moveCellsLeft(grid, indexA, columns, 0);
+                    moveCellsLeft(grid, indexB - 1, columns, 0);
                 } else if (colB < pivot) {
-                    moveCellsDown(grid, indexB, columns, 0);
-                    moveCellsDown(grid, indexA + 1, columns, 0);
+                    moveCellsRight(grid, indexB, columns, 0);
+                    moveCellsRight(grid, indexA + 1, columns, 0);
                 } else {
-                    moveCellsDown(grid, indexA, columns, 0);
-                    moveCellsColumn(grid, indexB, columns, 0);
+                    moveCellsRight(grid, indexA, columns, 0);
+                    moveCellsLeft(grid, indexB, columns, 0);
                 }
             } else if (colB >= pivot) {
-                moveCellsColumn(grid, indexB, columns, 0);
-                moveCellsColumn(grid, indexA - 1, columns, 0);
+                moveCellsLeft(grid, indexB, columns, 0);
+                moveCellsLeft(grid, indexA - 1, columns, 0);
             } else if (colA < pivot) {
-                moveCellsDown(grid, indexA, columns, 0);
-                moveCellsDown(grid, indexB + 1, columns, 0);
+                moveCellsRight(grid, indexA, columns, 0);
+                moveCellsRight(grid, indexB + 1, columns, 0);
             } else {
-                moveCellsColumn(grid, indexA, columns, 0);
-                moveCellsDown(grid, indexB, columns, 0);
+                moveCellsLeft(grid, indexA, columns, 0);
+                moveCellsRight(grid, indexB, columns, 0);
             }
         } else {
             if (colA < pivot) {
-                moveCellsDown(grid, indexA, columns, 0);
+                moveCellsRight(grid, indexA, columns, 0);
             } else {
-                moveCellsColumn(grid, indexA, columns, 0);
+                moveCellsLeft(grid, indexA, columns, 0);
             }
             if (colB < pivot) {
-                moveCellsDown(grid, indexB, columns, 0);
+                moveCellsRight(grid, indexB, columns, 0);
             } else {
-                moveCellsColumn(grid, indexB, columns, 0);
+                moveCellsLeft(grid, indexB, columns, 0);
             }
         }
 
@@ -409,13 +408,10 @@ public class GridShiftPlanner {
     }
 
     // Shifts cells of a row one step towards higher columns, from the given column down to the limit
-    private static GridCell[][] moveCellsDown(GridCell[][] grid, int indexA, int columns, int limit) {
-        int col = indexA % columns;
+    private static GridCell[][] moveCellsRight(GridCell[][] grid, int index, int columns, int limit) {
+        int col = index % columns;
 
-        if (limit == 0) {
-            limit = 0;
-        }
-        int row = indexA / columns;
+        int row = index / columns;
 
         for (int c = col; c > limit; c--) {
             // A copy always clears the cell's other field, so each cell holds exactly one of the
@@ -445,17 +441,17 @@ public class GridShiftPlanner {
 
         if (colA == colB) {
             if (indexA < indexB) {
-                moveCellsRow(grid, indexB, columns, colB, 0);
-                moveCellsRow(grid, indexA + columns, columns, colA, 0);
+                moveCellsDown(grid, indexB, columns, colB, 0);
+                moveCellsDown(grid, indexA + columns, columns, colA, 0);
                 output[1] = colA + columns;
             } else {
-                moveCellsRow(grid, indexA, columns, colA, 0);
-                moveCellsRow(grid, indexB + columns, columns, colB, 0);
+                moveCellsDown(grid, indexA, columns, colA, 0);
+                moveCellsDown(grid, indexB + columns, columns, colB, 0);
                 output[1] = colB + columns;
             }
         } else {
-            moveCellsRow(grid, indexA, columns, colA, 0);
-            moveCellsRow(grid, indexB, columns, colB, 0);
+            moveCellsDown(grid, indexA, columns, colA, 0);
+            moveCellsDown(grid, indexB, columns, colB, 0);
         }
 
         gameBean.setGrid(grid);
@@ -463,38 +459,38 @@ public class GridShiftPlanner {
     }
 
     /**
-     * Maps step-shift outcomes to flat indices; indexA and indexB here are columns. With limit 3
+     * Maps step-shift outcomes to flat indices; colA and colB are columns. With limit 3
      * and 5 columns, an upper cell in column 2 ends at 2 + 2 * 5 = 12.
      */
-    private static int[] resultIndices(int indexA, int indexB, int rowA, int rowB, int limit, int columns) {
+    private static int[] resultIndices(int colA, int colB, int rowA, int rowB, int limit, int columns) {
         int[] outputs = new int[2];
 
-        if (indexA == indexB) {
+        if (colA == colB) {
             if (rowA < limit) {
-                outputs[0] = indexA + (limit - 1) * columns;
+                outputs[0] = colA + (limit - 1) * columns;
                 if (rowB < limit) {
-                    outputs[1] = indexB + (limit - 2) * columns;
+                    outputs[1] = colB + (limit - 2) * columns;
                 } else {
-                    outputs[1] = indexB + limit * columns;
+                    outputs[1] = colB + limit * columns;
                 }
             } else {
-                outputs[0] = indexA + limit * columns;
+                outputs[0] = colA + limit * columns;
                 if (rowB < limit) {
-                    outputs[1] = indexB + (limit - 1) * columns;
+                    outputs[1] = colB + (limit - 1) * columns;
                 } else {
-                    outputs[1] = indexB + (limit + 1) * columns;
+                    outputs[1] = colB + (limit + 1) * columns;
                 }
             }
         } else {
             if (rowA < limit) {
-                outputs[0] = indexA + (limit - 1) * columns;
+                outputs[0] = colA + (limit - 1) * columns;
             } else {
-                outputs[0] = limit * columns + indexA;
+                outputs[0] = limit * columns + colA;
             }
             if (rowB < limit) {
-                outputs[1] = indexB + (limit - 1) * columns;
+                outputs[1] = colB + (limit - 1) * columns;
             } else {
-                outputs[1] = limit * columns + indexB;
+                outputs[1] = limit * columns + colB;
             }
         }
 
@@ -503,18 +499,15 @@ public class GridShiftPlanner {
 
     /**
      * Copies each cell from the one above, from the given row up to limit + 1, within column
-     * width.
+     * {@code column}.
      */
-    private static GridCell[][] moveCellsRow(GridCell[][] grid, int indexA, int columns, int width, int limit) {
-        int row = indexA / columns;
-        if (limit == 0) {
-            limit = 0;
-        }
-        for (int c = row; c > limit; c--) {
-            if (grid[width][c - 1].getPrimary() != null) {
-                grid[width][c].setPrimary(grid[width][c - 1].getPrimary());
+    private static GridCell[][] moveCellsDown(GridCell[][] grid, int index, int columns, int column, int limit) {
+        int row = index / columns;
+        for (int r = row; r > limit; r--) {
+            if (grid[column][r - 1].getPrimary() != null) {
+                grid[column][r].setPrimary(grid[column][r - 1].getPrimary());
             } else {
-                grid[width][c].setSecondary(grid[width][c - 1].getSecondary());
+                grid[column][r].setSecondary(grid[column][r - 1].getSecondary());
             }
         }
         return grid;
@@ -524,17 +517,17 @@ public class GridShiftPlanner {
      * Copies each cell from the one below, from the given row to endRow; endRow is the last row,
      * or limit - 1 when a limit is given.
      */
-    private static GridCell[][] moveCellsRange(GridCell[][] grid, int indexA, int columns, int rows, int width, int limit) {
-        int row = indexA / columns;
+    private static GridCell[][] moveCellsUp(GridCell[][] grid, int index, int columns, int rows, int column, int limit) {
+        int row = index / columns;
         int endRow = rows - 1;
         if (limit != 0) {
             endRow = limit - 1;
         }
-        for (int c = row; c < endRow; c++) {
-            if (grid[width][c + 1].getPrimary() != null) {
-                grid[width][c].setPrimary(grid[width][c + 1].getPrimary());
+        for (int r = row; r < endRow; r++) {
+            if (grid[column][r + 1].getPrimary() != null) {
+                grid[column][r].setPrimary(grid[column][r + 1].getPrimary());
             } else {
-                grid[width][c].setSecondary(grid[width][c + 1].getSecondary());
+                grid[column][r].setSecondary(grid[column][r + 1].getSecondary());
             }
         }
         return grid;
@@ -543,12 +536,12 @@ public class GridShiftPlanner {
     /**
      * Copies each cell from its right neighbour up to limit; a limit of 0 means the last column.
      */
-    private static GridCell[][] moveCellsColumn(GridCell[][] grid, int indexA, int columns, int limit) {
-        int col = indexA % columns;
+    private static GridCell[][] moveCellsLeft(GridCell[][] grid, int index, int columns, int limit) {
+        int col = index % columns;
         if (limit == 0) {
             limit = columns - 1;
         }
-        int row = indexA / columns;
+        int row = index / columns;
         for (int c = col; c < limit; c++) {
             if (grid[c + 1][row].getPrimary() != null) {
                 grid[c][row].setPrimary(grid[c + 1][row].getPrimary());
@@ -564,42 +557,42 @@ public class GridShiftPlanner {
      * row 0 or the last row; a shared column moves the second target one row so the two never
      * coincide.
      */
-    private static int[] resolveTargets(GridCell[][] grid, int indexA, int indexB, int rowA, int rowB, int limit, int columns, int rows) {
+    private static int[] resolveTargets(GridCell[][] grid, int colA, int colB, int rowA, int rowB, int limit, int columns, int rows) {
         int[] output = new int[2];
 
         if (rowA < limit) {
-            output[0] = indexA;
+            output[0] = colA;
             for (int r = 0; r < limit; r++) {
-                if (grid[indexA][r].getSecondary() != null) {
-                    output[0] = r * columns + indexA;
+                if (grid[colA][r].getSecondary() != null) {
+                    output[0] = r * columns + colA;
                 }
             }
         } else {
-            output[0] = (rows - 1) * columns + indexA;
+            output[0] = (rows - 1) * columns + colA;
             for (int r = rows - 1; r >= limit; r--) {
-                if (grid[indexA][r].getSecondary() != null) {
-                    output[0] = r * columns + indexA;
+                if (grid[colA][r].getSecondary() != null) {
+                    output[0] = r * columns + colA;
                 }
             }
         }
 
         if (rowB < limit) {
-            output[1] = indexB;
+            output[1] = colB;
             for (int r = 0; r < limit; r++) {
-                if (grid[indexB][r].getSecondary() != null) {
-                    output[1] = r * columns + indexB;
+                if (grid[colB][r].getSecondary() != null) {
+                    output[1] = r * columns + colB;
                 }
             }
         } else {
-            output[1] = (rows - 1) * columns + indexB;
+            output[1] = (rows - 1) * columns + colB;
             for (int r = rows - 1; r >= limit; r--) {
-                if (grid[indexB][r].getSecondary() != null) {
-                    output[1] = r * columns + indexB;
+                if (grid[colB][r].getSecondary() != null) {
+                    output[1] = r * columns + colB;
                 }
             }
         }
 
-        if (indexA == indexB) {
+        if (colA == colB) {
             if (rowA < limit) {
                 if (rowB < limit) {
                     if (output[1] < columns) {
@@ -626,12 +619,12 @@ public class GridShiftPlanner {
      * Flat targets for the round shift: the upper side of the split ends at column limit - 1, the
      * other at column limit; on a shared row the second target is offset by one from the first.
      */
-    private static int[] resolveIndices(int indexA, int indexB, int rowA, int rowB, int limit, int columns) {
+    private static int[] resolveIndices(int colA, int colB, int rowA, int rowB, int limit, int columns) {
         int[] outputs = new int[2];
 
         if (rowA == rowB) {
-            if (indexA < limit) {
-                if (indexB < limit) {
+            if (colA < limit) {
+                if (colB < limit) {
                     outputs[0] = rowA * columns + limit - 1;
                     outputs[1] = rowA * columns + limit - 2;
                 } else {
@@ -639,7 +632,7 @@ public class GridShiftPlanner {
                     outputs[1] = rowA * columns + limit;
                 }
             } else {
-                if (indexB < limit) {
+                if (colB < limit) {
                     outputs[0] = rowA * columns + limit;
                     outputs[1] = outputs[0] - 1;
                 } else {
@@ -648,12 +641,12 @@ public class GridShiftPlanner {
                 }
             }
         } else {
-            if (indexA < limit) {
+            if (colA < limit) {
                 outputs[0] = rowA * columns + limit - 1;
             } else {
                 outputs[0] = rowA * columns + limit;
             }
-            if (indexB < limit) {
+            if (colB < limit) {
                 outputs[1] = rowB * columns + limit - 1;
             } else {
                 outputs[1] = rowB * columns + limit;
@@ -668,45 +661,45 @@ public class GridShiftPlanner {
      * getSecondary is not null, and on a shared row moves the second result one column inward from
      * the edge.
      */
-    private static int[] resolveEdgeIndices(GridCell[][] grid, int indexA, int indexB, int rowA, int rowB, int limit, int columns) {
+    private static int[] resolveEdgeIndices(GridCell[][] grid, int colA, int colB, int rowA, int rowB, int limit, int columns) {
         int[] outputs = new int[2];
 
-        if (indexA < limit) {
+        if (colA < limit) {
             outputs[0] = rowA * columns;
-            for (int r = 0; r < limit; r++) {
-                if (grid[r][rowA].getSecondary() != null) {
-                    outputs[0] = r + (rowA * columns);
+            for (int c = 0; c < limit; c++) {
+                if (grid[c][rowA].getSecondary() != null) {
+                    outputs[0] = c + (rowA * columns);
                 }
             }
         } else {
             outputs[0] = rowA * columns + columns - 1;
-            for (int r = columns - 1; r >= limit; r--) {
-                if (grid[r][rowA].getSecondary() != null) {
-                    outputs[0] = r + (rowA * columns);
+            for (int c = columns - 1; c >= limit; c--) {
+                if (grid[c][rowA].getSecondary() != null) {
+                    outputs[0] = c + (rowA * columns);
                 }
             }
         }
 
-        if (indexB < limit) {
+        if (colB < limit) {
             outputs[1] = rowB * columns;
-            for (int r = 0; r < limit; r++) {
-                if (grid[r][rowB].getSecondary() != null) {
-                    outputs[1] = r + (rowB * columns);
+            for (int c = 0; c < limit; c++) {
+                if (grid[c][rowB].getSecondary() != null) {
+                    outputs[1] = c + (rowB * columns);
                 }
             }
         } else {
             outputs[1] = rowB * columns + columns - 1;
 
-            for (int r = columns - 1; r >= limit; r--) {
-                if (grid[r][rowB].getSecondary() != null) {
-                    outputs[1] = r + (rowB * columns);
+            for (int c = columns - 1; c >= limit; c--) {
+                if (grid[c][rowB].getSecondary() != null) {
+                    outputs[1] = c + (rowB * columns);
                 }
             }
         }
 
         if (rowA == rowB) {
-            if (indexA < limit) {
-                if (indexB < limit) {
+            if (colA < limit) {
+                if (colB < limit) {
                     if (outputs[1] % columns == 0) {
                         outputs[1]++;
                     } else {
@@ -714,7 +707,7 @@ public class GridShiftPlanner {
                     }
                 }
             } else {
-                if (indexB >= limit) {
+                if (colB >= limit) {
                     if (outputs[1] % columns == columns - 1) {
                         outputs[1]--;
                     } else {
@@ -735,8 +728,8 @@ public class GridShiftPlanner {
         int rowIndexB = TileRenderer.toGridPosition(indexB, columns).get(1);
         ArrayList<Integer> list = new ArrayList<Integer>();
         if (colA == colB) {
-            for (Integer x : ColorUtil.range(rowIndexA, rowIndexB)) {
-                list.add(TileRenderer.toIndex(colA, x, columns));
+            for (Integer y : ColorUtil.range(rowIndexA, rowIndexB)) {
+                list.add(TileRenderer.toIndex(colA, y, columns));
             }
         } else if (rowIndexA == rowIndexB) {
             for (Integer x : ColorUtil.range(colA, colB)) {

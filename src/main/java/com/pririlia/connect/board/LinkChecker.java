@@ -4,168 +4,167 @@ import android.util.Log;
 
 import com.pririlia.connect.grid.TileRenderer;
 
-import java.lang.reflect.Array;
 import java.util.Iterator;
 import java.util.List;
 
 public class LinkChecker {
-    // Tile names are stored column by column in strArr
-    public static void fillGrid(GameBean gameBean, String[] strArr, int i, int i2) {
-        // strArr must hold at least i*i2 names; for i=3 the cell at row 1, column 2 reads index
-        // 2*3+1=7.
-        GridCell[][] gridCellArr = (GridCell[][]) Array.newInstance(GridCell.class, i, i2);
-        for (int i3 = 0; i3 < i; i3++) {
-            for (int i4 = 0; i4 < i2; i4++) {
-                GridCell gridCell = new GridCell(strArr[(i4 * i) + i3]);
-                gridCellArr[i3][i4] = gridCell;
+    // Tile names are stored row by row in names
+    public static void fillGrid(GameBean gameBean, String[] names, int columns, int rows) {
+        // names must hold at least columns*rows names; for columns=3 the cell at row 1, column 2
+        // reads index 1*3+2=5.
+        GridCell[][] grid = new GridCell[columns][rows];
+        for (int x = 0; x < columns; x++) {
+            for (int y = 0; y < rows; y++) {
+                GridCell gridCell = new GridCell(names[(y * columns) + x]);
+                grid[x][y] = gridCell;
             }
         }
-        gameBean.setGrid(gridCellArr);
+        gameBean.setGrid(grid);
     }
 
     /**
      * Both linked tiles are turned into donut cells; each one joins, starts or merges the
      * neighbouring donut areas.
      */
-    public static void refreshCellPair(GameBean gameBean, int i, int i2, int i3, int i4) {
-        int intValue = (Integer) TileRenderer.toGridPosition(i, i3).get(0);
-        int intValue2 = (Integer) TileRenderer.toGridPosition(i, i3).get(1);
-        int intValue3 = (Integer) TileRenderer.toGridPosition(i2, i3).get(0);
-        int intValue4 = (Integer) TileRenderer.toGridPosition(i2, i3).get(1);
-        refreshCell(gameBean, intValue, intValue2, i3, i4);
-        refreshCell(gameBean, intValue3, intValue4, i3, i4);
+    public static void refreshCellPair(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
+        int xA = TileRenderer.toGridPosition(indexA, columns).get(0);
+        int yA = TileRenderer.toGridPosition(indexA, columns).get(1);
+        int xB = TileRenderer.toGridPosition(indexB, columns).get(0);
+        int yB = TileRenderer.toGridPosition(indexB, columns).get(1);
+        refreshCell(gameBean, xA, yA, columns, rows);
+        refreshCell(gameBean, xB, yB, columns, rows);
     }
 
-    private static void refreshCell(GameBean gameBean, int i, int i2, int i3, int i4) {
-        List<String> neighbourNames = TileUtils.getNeighbourNames(gameBean, i, i2, i3, i4);
+    private static void refreshCell(GameBean gameBean, int x, int y, int columns, int rows) {
+        List<String> neighbourNames = TileUtils.getNeighbourNames(gameBean, x, y, columns, rows);
         // No named neighbour gets a fresh name, one neighbour's name is reused, and several
         // neighbours are merged into one name.
-        TileUtils.setTileName(gameBean, i, i2, neighbourNames.size() == 0 ? TileUtils.pickFreeName(gameBean) : neighbourNames.size() == 1 ? neighbourNames.get(0) : TileUtils.replaceTileNames(gameBean, neighbourNames));
+        TileUtils.setDonutName(gameBean, x, y, neighbourNames.size() == 0 ? TileUtils.pickFreeName(gameBean) : neighbourNames.size() == 1 ? neighbourNames.get(0) : TileUtils.mergeDonutNames(gameBean, neighbourNames));
     }
 
     // True when some labelled cell can still be linked to another with the same label
-    public static boolean hasPath(GameBean gameBean, int i, int i2) {
-        int i3;
-        boolean z;
+    public static boolean hasPath(GameBean gameBean, int columns, int rows) {
+        int k;
+        boolean linked;
         GridCell[][] grid = gameBean.getGrid();
-        boolean z2 = false;
-        int i4 = 0;
+        boolean pathFound = false;
+        int x = 0;
         while (true) {
-            if (i4 >= grid.length) {
+            if (x >= grid.length) {
                 break;
             }
-            boolean z3 = z2;
-            for (int i5 = 0; i5 < grid[i4].length; i5++) {
-                if (!(grid[i4][i5] == null || grid[i4][i5].getPrimary() == null)) {
+            boolean found = pathFound;
+            for (int y = 0; y < grid[x].length; y++) {
+                if (!(grid[x][y] == null || grid[x][y].getPrimary() == null)) {
                     // Two orthogonally adjacent cells with the same label already count as a
                     // possible link.
-                    if (hasLabelledNeighbour(grid[i4][i5].getPrimary(), i4, i5, grid, i, i2)) {
-                        z3 = true;
+                    if (hasLabelledNeighbour(grid[x][y].getPrimary(), x, y, grid, columns, rows)) {
+                        found = true;
                     }
-                    if (!z3) {
-                        List<String> neighbourNames = TileUtils.getNeighbourNames(gameBean, i4, i5, i, i2);
+                    if (!found) {
+                        List<String> neighbourNames = TileUtils.getNeighbourNames(gameBean, x, y, columns, rows);
                         if (neighbourNames != null) {
-                            Iterator<String> it2 = neighbourNames.iterator();
-                            z = z3;
+                            Iterator<String> iterator = neighbourNames.iterator();
+                            linked = found;
                             while (true) {
-                                if (!it2.hasNext()) {
+                                if (!iterator.hasNext()) {
                                     break;
                                 }
-                                String next = it2.next();
+                                String donutName = iterator.next();
                                 // Otherwise a cell can link through a shared donut area to another
                                 // labelled cell touching it with the same label.
-                                int[][] findLinkEndpoints = TileUtils.findLinkEndpoints(next, gameBean.getGrid(), i, i2);
-                                int length = findLinkEndpoints.length;
-                                i3 = 0;
+                                int[][] endpoints = TileUtils.findLinkEndpoints(donutName, gameBean.getGrid(), columns, rows);
+                                int length = endpoints.length;
+                                k = 0;
                                 while (true) {
-                                    if (i3 >= length) {
+                                    if (k >= length) {
                                         break;
                                     }
-                                    int[] iArr2 = findLinkEndpoints[i3];
+                                    int[] endpoint = endpoints[k];
                                     // The cell itself also borders that area, so it is excluded by
                                     // position to avoid matching itself.
-                                    if ((i4 != iArr2[0] || i5 != iArr2[1]) && grid[i4][i5].getPrimary().equalsIgnoreCase(gameBean.getGrid()[iArr2[0]][iArr2[1]].getPrimary())) {
-                                        z = true;
+                                    if ((x != endpoint[0] || y != endpoint[1]) && grid[x][y].getPrimary().equalsIgnoreCase(gameBean.getGrid()[endpoint[0]][endpoint[1]].getPrimary())) {
+                                        linked = true;
                                         break;
                                     }
-                                    i3++;
+                                    k++;
                                 }
-                                if (z) {
+                                if (linked) {
                                     break;
                                 }
                             }
-                            z3 = z;
+                            found = linked;
                         }
                     }
-                    if (z3) {
+                    if (found) {
                         break;
                     }
                 }
             }
-            if (z3) {
-                z2 = z3;
+            if (found) {
+                pathFound = found;
                 break;
             }
-            i4++;
-            z2 = z3;
+            x++;
+            pathFound = found;
         }
-        Log.v("ASG.Log", "Is there a path == " + z2);
-        return z2;
+        Log.v("ASG.Log", "Is there a path == " + pathFound);
+        return pathFound;
     }
 
     /**
      * Returns a pair of link type and, for a donut link, the shared donut name; both stay null
      * when no link exists.
      */
-    public static String[] checkLink(GameBean gameBean, int i, int i2, int i3, int i4) {
-        String[] strArr = {null, null};
-        int intValue = (Integer) TileRenderer.toGridPosition(i, i3).get(0);
-        int intValue2 = (Integer) TileRenderer.toGridPosition(i, i3).get(1);
-        int intValue3 = (Integer) TileRenderer.toGridPosition(i2, i3).get(0);
-        int intValue4 = (Integer) TileRenderer.toGridPosition(i2, i3).get(1);
+    public static String[] checkLink(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
+        String[] result = {null, null};
+        int xA = TileRenderer.toGridPosition(indexA, columns).get(0);
+        int yA = TileRenderer.toGridPosition(indexA, columns).get(1);
+        int xB = TileRenderer.toGridPosition(indexB, columns).get(0);
+        int yB = TileRenderer.toGridPosition(indexB, columns).get(1);
         // Labels are compared ignoring case, and a cell with no label never matches.
-        if (haveSameLabel(gameBean.getGrid()[intValue][intValue2], gameBean.getGrid()[intValue3][intValue4])) {
-            if (isAdjacent(intValue, intValue2, intValue3, intValue4)) {
-                strArr[0] = "LINKED_ADJACENT";
+        if (haveSameLabel(gameBean.getGrid()[xA][yA], gameBean.getGrid()[xB][yB])) {
+            if (isAdjacent(xA, yA, xB, yB)) {
+                result[0] = "LINKED_ADJACENT";
             } else {
-                List<String> neighbourNames = TileUtils.getNeighbourNames(gameBean, intValue, intValue2, i3, i4);
-                List<String> neighbourNames2 = TileUtils.getNeighbourNames(gameBean, intValue3, intValue4, i3, i4);
-                int i5 = 0;
+                List<String> neighbourNames = TileUtils.getNeighbourNames(gameBean, xA, yA, columns, rows);
+                List<String> otherNames = TileUtils.getNeighbourNames(gameBean, xB, yB, columns, rows);
+                int k = 0;
                 while (true) {
                     // Non-adjacent tiles link only when both border the same donut area.
-                    if (i5 >= neighbourNames.size()) {
+                    if (k >= neighbourNames.size()) {
                         break;
                     }
-                    if (neighbourNames2.contains(neighbourNames.get(i5))) {
-                        strArr[0] = "LINKED_BY_DONUT";
-                        strArr[1] = neighbourNames.get(i5);
+                    if (otherNames.contains(neighbourNames.get(k))) {
+                        result[0] = "LINKED_BY_DONUT";
+                        result[1] = neighbourNames.get(k);
                         break;
                     }
-                    i5++;
+                    k++;
                 }
             }
         }
-        return strArr;
+        return result;
     }
 
     /**
      * True only for orthogonal neighbours one step apart; diagonals and the same cell are false.
      */
-    private static boolean isAdjacent(int i, int i2, int i3, int i4) {
-        if (i == i3) {
-            if (Math.abs(i2 - i4) == 1) {
+    private static boolean isAdjacent(int xA, int yA, int xB, int yB) {
+        if (xA == xB) {
+            if (Math.abs(yA - yB) == 1) {
                 return true;
             }
             return false;
-        } else if (i2 != i4 || Math.abs(i - i3) != 1) {
+        } else if (yA != yB || Math.abs(xA - xB) != 1) {
             return false;
         } else {
             return true;
         }
     }
 
-    private static boolean haveSameLabel(GridCell gridCell, GridCell gridCell2) {
-        if (gridCell.getPrimary() == null || gridCell2.getPrimary() == null || !gridCell.getPrimary().equalsIgnoreCase(gridCell2.getPrimary())) {
+    private static boolean haveSameLabel(GridCell cellA, GridCell cellB) {
+        if (cellA.getPrimary() == null || cellB.getPrimary() == null || !cellA.getPrimary().equalsIgnoreCase(cellB.getPrimary())) {
             return false;
         }
         return true;
@@ -174,32 +173,32 @@ public class LinkChecker {
     /**
      * True when any cell still carries a label.
      */
-    public static boolean hasAnyLabel(GridCell[][] gridCellArr) {
-        boolean z = false;
-        for (GridCell[] gridCellArr2 : gridCellArr) {
-            for (GridCell gridCell : gridCellArr2) {
+    public static boolean hasAnyLabel(GridCell[][] grid) {
+        boolean found = false;
+        for (GridCell[] column : grid) {
+            for (GridCell gridCell : column) {
                 if (!(gridCell == null || gridCell.getPrimary() == null)) {
-                    z = true;
+                    found = true;
                 }
             }
         }
-        return z;
+        return found;
     }
 
-    private static boolean hasLabelledNeighbour(String str, int i, int i2, GridCell[][] gridCellArr, int i3, int i4) {
-        boolean z = i > 0 && gridCellArr[i - 1][i2] != null && gridCellArr[i - 1][i2].getPrimary() != null && gridCellArr[i - 1][i2].getPrimary().equalsIgnoreCase(str);
-        if (i < i3 - 1 && gridCellArr[i + 1][i2] != null && gridCellArr[i + 1][i2].getPrimary() != null && gridCellArr[i + 1][i2].getPrimary().equalsIgnoreCase(str)) {
-            z = true;
+    private static boolean hasLabelledNeighbour(String label, int x, int y, GridCell[][] grid, int columns, int rows) {
+        boolean found = x > 0 && grid[x - 1][y] != null && grid[x - 1][y].getPrimary() != null && grid[x - 1][y].getPrimary().equalsIgnoreCase(label);
+        if (x < columns - 1 && grid[x + 1][y] != null && grid[x + 1][y].getPrimary() != null && grid[x + 1][y].getPrimary().equalsIgnoreCase(label)) {
+            found = true;
         }
-        if (i2 > 0 && gridCellArr[i][i2 - 1] != null && gridCellArr[i][i2 - 1].getPrimary() != null && gridCellArr[i][i2 - 1].getPrimary().equalsIgnoreCase(str)) {
-            z = true;
+        if (y > 0 && grid[x][y - 1] != null && grid[x][y - 1].getPrimary() != null && grid[x][y - 1].getPrimary().equalsIgnoreCase(label)) {
+            found = true;
         }
-        // The right neighbour is checked only when it lies inside the i4 columns.
-        if (i2 >= i4 - 1) {
-            return z;
+        // The neighbour below is checked only when it lies inside the rows.
+        if (y >= rows - 1) {
+            return found;
         }
-        if (gridCellArr[i][i2 + 1] == null || gridCellArr[i][i2 + 1].getPrimary() == null || !gridCellArr[i][i2 + 1].getPrimary().equalsIgnoreCase(str)) {
-            return z;
+        if (grid[x][y + 1] == null || grid[x][y + 1].getPrimary() == null || !grid[x][y + 1].getPrimary().equalsIgnoreCase(label)) {
+            return found;
         }
         return true;
     }

@@ -236,8 +236,8 @@ public class TileRenderer {
             return;
         }
         // The path string is converted to linear grid indices for the views to colour.
-        int[] pathArray = com.pririlia.connect.board.TileUtils.findTileIndices(
-                tilesHzVrt, gameState.getGrid(), columns);
+        int[] pathArray = com.pririlia.connect.board.TileUtils.findDonutIndices(
+                path, gameState.getGrid(), columns);
         if (pathArray != null) {
             GridView gameGrid = activity.findViewById(R.id.gridGame);
             for (int pos : pathArray) {

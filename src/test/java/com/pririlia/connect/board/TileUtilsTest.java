@@ -33,10 +33,10 @@ public class TileUtilsTest {
         assertEquals(Arrays.asList("DONUT_01"), TileUtils.getNeighbourNames(board("1A1/BCD"), 1, 0, 3, 2));
 
         GameBean bean = board("AB/CD");
-        TileUtils.setTileName(bean, 1, 1, "DONUT_03");
+        TileUtils.setDonutName(bean, 1, 1, "DONUT_03");
         assertNull(bean.getCell(1, 1).getPrimary());
         assertEquals("ABC3", areas(bean));
-        assertArrayEquals(new int[] {3}, TileUtils.findTileIndices("donut_03", bean.getGrid(), 2));
+        assertArrayEquals(new int[] {3}, TileUtils.findDonutIndices("donut_03", bean.getGrid(), 2));
         // A tile touching two cells of one area is one endpoint of it.
         assertArrayEquals(new int[][] {{0, 1}}, TileUtils.findLinkEndpoints("DONUT_01", board("11/A1").getGrid(), 2, 2));
     }
@@ -44,7 +44,7 @@ public class TileUtilsTest {
     @Test
     public void mergingAreas() {
         GameBean bean = board("1A2/1B2/3C4");
-        assertEquals("DONUT_01", TileUtils.replaceTileNames(bean, Arrays.asList("DONUT_01", "DONUT_02", "DONUT_04")));
+        assertEquals("DONUT_01", TileUtils.mergeDonutNames(bean, Arrays.asList("DONUT_01", "DONUT_02", "DONUT_04")));
         assertEquals("1A11B13C1", areas(bean));
 
         // Linked cells: with no cleared neighbour each starts an area; between two areas it joins them.
