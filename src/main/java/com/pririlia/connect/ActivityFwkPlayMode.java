@@ -51,7 +51,7 @@ public class ActivityFwkPlayMode extends AppCompatActivity {
 
         // Checked on every resume so modes unlocked on another screen appear when the user
         // returns.
-        GameModeSelector.hideLockedModeButtons(ActivityFwkPlayMode.this);
+        GameModeSelector.hideUnlockButtonsOfUnlockedModes(ActivityFwkPlayMode.this);
     }
 
 

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import com.pririlia.connect.board.GridCell;
 
-import java.lang.reflect.Array;
-
 /**
  * Grid sizing and orientation re-shaping for the game board.
  */
@@ -73,8 +71,7 @@ public class BoardLayout {
         if (gridViewOrientation == newScreenOrientation) {
             return gridOld;
         } else {
-            GridCell[][] gridNew = (GridCell[][]) Array.newInstance(
-                    GridCell.class, new int[] { height, width });
+            GridCell[][] gridNew = new GridCell[height][width];
             switch(newScreenOrientation){
                 case Configuration.ORIENTATION_LANDSCAPE: // 2
                     for (int i = 0; i < width; i++) {

@@ -9,28 +9,28 @@ import android.widget.ImageView;
  */
 class DelayedDrawableSetter implements Runnable {
     final DrawableGridAdapter adapter;
-    final ImageView leftView;
-    final Drawable leftDrawable;
-    final ImageView rightView;
-    final Drawable rightDrawable;
+    final ImageView firstView;
+    final Drawable firstDrawable;
+    final ImageView secondView;
+    final Drawable secondDrawable;
 
     DelayedDrawableSetter(DrawableGridAdapter adapter,
-                          ImageView leftView, Drawable leftDrawable,
-                          ImageView rightView, Drawable rightDrawable) {
+                          ImageView firstView, Drawable firstDrawable,
+                          ImageView secondView, Drawable secondDrawable) {
         this.adapter = adapter;
-        this.leftView = leftView;
-        this.leftDrawable = leftDrawable;
-        this.rightView = rightView;
-        this.rightDrawable = rightDrawable;
+        this.firstView = firstView;
+        this.firstDrawable = firstDrawable;
+        this.secondView = secondView;
+        this.secondDrawable = secondDrawable;
     }
 
     @Override
     public void run() {
-        if (leftView != null && leftDrawable != null) {
-            leftView.setImageDrawable(leftDrawable);
+        if (firstView != null && firstDrawable != null) {
+            firstView.setImageDrawable(firstDrawable);
         }
-        if (rightView != null && rightDrawable != null) {
-            rightView.setImageDrawable(rightDrawable);
+        if (secondView != null && secondDrawable != null) {
+            secondView.setImageDrawable(secondDrawable);
         }
     }
 }

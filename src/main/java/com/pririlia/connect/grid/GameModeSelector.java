@@ -79,19 +79,19 @@ public class GameModeSelector
         SharedPreferences prefs = PrefsHelper.getPrefs(activity);
         // The timer mode is stored as the string "true" or "false", not as a boolean preference,
         // and the click listener writes it the same way; a reader must keep that format.
-        String _isTimerChecked = prefs.getString("com.pririlia.connect.EXTRA_PREFERENCE_TIMER_MODE", null);
+        String storedTimerMode = prefs.getString("com.pririlia.connect.EXTRA_PREFERENCE_TIMER_MODE", null);
         // A missing value is written back as "false", so later reads and the game launch always
         // find a value.
-        if (_isTimerChecked == null) {    // Timer must have a default state.
-            _isTimerChecked = "false";
+        if (storedTimerMode == null) {    // Timer must have a default state.
+            storedTimerMode = "false";
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("com.pririlia.connect.EXTRA_PREFERENCE_TIMER_MODE", _isTimerChecked);
+            editor.putString("com.pririlia.connect.EXTRA_PREFERENCE_TIMER_MODE", storedTimerMode);
             editor.apply();
-            Log.v("ASG.Log", "Timer preference set in preferences = " + _isTimerChecked);
+            Log.v("ASG.Log", "Timer preference set in preferences = " + storedTimerMode);
         }
         // Convert to a boolean after having checked that it is not null
-        cbTimerIcon.setChecked(Boolean.valueOf(_isTimerChecked));
-        cbTimerText.setChecked(Boolean.valueOf(_isTimerChecked));
+        cbTimerIcon.setChecked(Boolean.valueOf(storedTimerMode));
+        cbTimerText.setChecked(Boolean.valueOf(storedTimerMode));
     }
 
     /**
@@ -104,11 +104,11 @@ public class GameModeSelector
         if (jsonString.isEmpty())
             return;
 
-        GameBean businessPlayMode;
+        GameBean savedGame;
         try {
             // Parse failures are reported to Crashlytics and swallowed, so a corrupt save never
             // crashes the selector.
-            businessPlayMode = new Gson().fromJson(jsonString, GameBean.class);
+            savedGame = new Gson().fromJson(jsonString, GameBean.class);
             Log.v("ASG.Log", "BusinessPlayMode json = " + jsonString);
         }
         catch (Exception e) {
@@ -119,15 +119,15 @@ public class GameModeSelector
         }
 
         // Launch the game, with the GridSize and timer modes info
-        Intent activityFwkGameIntent = activity.getIntent();
+        Intent launchIntent = activity.getIntent();
         Intent intent = new Intent(activity, ActivityFwkGame.class);
         // Forwards the resume flag from the intent that opened this screen, so the game activity
         // also knows it is resuming.
-        intent.putExtra("com.pririlia.connect.EXTRA_RESUME_GAME", activityFwkGameIntent.getBooleanExtra("com.pririlia.connect.EXTRA_RESUME_GAME", false));
+        intent.putExtra("com.pririlia.connect.EXTRA_RESUME_GAME", launchIntent.getBooleanExtra("com.pririlia.connect.EXTRA_RESUME_GAME", false));
         // The play mode comes from the saved difficulty and the timer mode from the saved
         // category, not from the current check boxes.
-        intent.putExtra("com.pririlia.connect.EXTRA_PLAY_MODE", businessPlayMode.getDifficulty());
-        intent.putExtra("com.pririlia.connect.EXTRA_TIMER_MODE", businessPlayMode.getTimerMode());
+        intent.putExtra("com.pririlia.connect.EXTRA_PLAY_MODE", savedGame.getDifficulty());
+        intent.putExtra("com.pririlia.connect.EXTRA_TIMER_MODE", savedGame.getTimerMode());
         logModeEvents(activity, intent);
         activity.startActivity(intent);
     }
@@ -190,7 +190,7 @@ public class GameModeSelector
      * all-sizes unlock. It only hides, never shows again, so a relock is not reflected until the
      * views are recreated.
      */
-    public static void hideLockedModeButtons(AppCompatActivity activity)
+    public static void hideUnlockButtonsOfUnlockedModes(AppCompatActivity activity)
     {
         ImageButton btnVideoToUnlockGameModeLarge = activity.findViewById(R.id.btnVideoToUnlockGameModeLarge);
         ImageButton btnVideoToUnlockGameModeMedium = activity.findViewById(R.id.btnVideoToUnlockGameModeMedium);
@@ -217,9 +217,9 @@ public class GameModeSelector
             return;
         }
 
-        Intent activityPurchase = new Intent(activityRef.get(), ActivityFwkPurchase.class);
-        activityPurchase.putExtra("EXTRA_WISHED_PLAY_MODE_TO_UNLOCK", gameModeToUnlock);
-        activityRef.get().startActivity(activityPurchase);
+        Intent purchaseIntent = new Intent(activityRef.get(), ActivityFwkPurchase.class);
+        purchaseIntent.putExtra("EXTRA_WISHED_PLAY_MODE_TO_UNLOCK", gameModeToUnlock);
+        activityRef.get().startActivity(purchaseIntent);
     }
 
     private class UnlockClickListener implements View.OnClickListener
@@ -315,9 +315,9 @@ public class GameModeSelector
 
             if (v.getId() == R.id.cbTimerIcon  ||  v.getId() == R.id.cbTimerText) {
                 SharedPreferences prefs = PrefsHelper.getPrefs(activityRef.get());
-                SharedPreferences.Editor isTimerChecked = prefs.edit();
-                isTimerChecked.putString("com.pririlia.connect.EXTRA_PREFERENCE_TIMER_MODE", String.valueOf(checkState));
-                isTimerChecked.apply();
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("com.pririlia.connect.EXTRA_PREFERENCE_TIMER_MODE", String.valueOf(checkState));
+                editor.apply();
 
                 Log.v("ASG.Log", "Timer preference set in preferences = " + checkState);
 

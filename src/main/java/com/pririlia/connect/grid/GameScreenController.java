@@ -88,25 +88,25 @@ public class GameScreenController {
      * Sets the starting shuffle count from the play mode: 9 for LARGE, 7 for SMALL, and 8 for
      * anything else, including null.
      */
-    private void applyGridSize() {
-        int timeLeft;
+    private void applyStartingShuffleCount() {
+        int shufflesLeft;
         String difficulty = gameBean.getDifficulty();
         if (difficulty != null) {
             switch (difficulty) {
                 case "LARGE":
-                    timeLeft = 9;
+                    shufflesLeft = 9;
                     break;
                 case "SMALL":
-                    timeLeft = 7;
+                    shufflesLeft = 7;
                     break;
                 default:
-                    timeLeft = 8;
+                    shufflesLeft = 8;
                     break;
             }
         } else {
-            timeLeft = 8;
+            shufflesLeft = 8;
         }
-        gameBean.setShufflesLeft(timeLeft);
+        gameBean.setShufflesLeft(shufflesLeft);
     }
 
     /**
@@ -239,7 +239,7 @@ public class GameScreenController {
             gameBean.setDifficulty(activity.getIntent().getStringExtra("com.pririlia.connect.EXTRA_PLAY_MODE"));
             gameBean.setProgress(activity.getResources().getInteger(R.integer.max_value_progressbar));
             loadSavedTheme();
-            applyGridSize();
+            applyStartingShuffleCount();
         }
 
         hideTimerViews(activity);
@@ -247,8 +247,8 @@ public class GameScreenController {
         updateShuffleButton();
 
         // The change-theme button shows the next theme in the cycle, not the current one.
-        String tiles = nextThemePath(gameBean.getTheme());
-        loadThemeImage(tiles);
+        String nextTheme = nextThemePath(gameBean.getTheme());
+        loadThemeImage(nextTheme);
 
         // The grid is built after the bean is complete, because GridController reads from it.
         gridController = new GridController(activity, gameBean);
@@ -259,14 +259,14 @@ public class GameScreenController {
     }
 
     /**
-     * inSampleSize comes from the performance tier, so slower tiers decode a smaller bitmap. A
+     * inSampleSize comes from the screen size and memory, so small screens get a smaller bitmap. A
      * missing asset is reported to Crashlytics and the button image stays unchanged.
      */
-    private void loadThemeImage(String tiles) {
+    private void loadThemeImage(String themeFolder) {
         if (activityRef != null && activityRef.get() != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
 
-            try (InputStream src = activityRef.get().getAssets().open(tiles + "/image01.png")) {
+            try (InputStream src = activityRef.get().getAssets().open(themeFolder + "/image01.png")) {
                 options.inSampleSize = ViewUtils.getBitmapSampleSize(activityRef.get());
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeStream(src, null, options);
@@ -294,8 +294,8 @@ public class GameScreenController {
         updateScore();
         updateShuffleButton();
 
-        String tiles = nextThemePath(gameBean.getTheme());
-        loadThemeImage(tiles);
+        String nextTheme = nextThemePath(gameBean.getTheme());
+        loadThemeImage(nextTheme);
 
         gridController = new GridController(activity, gameBean);
     }
@@ -434,12 +434,12 @@ public class GameScreenController {
         public void onClick(View view) {
             int id = view.getId();
             if (id == R.id.btnChangeTheme) {
-                // Advances the title by one theme, then shows the theme after that on the button,
+                // Advances the theme by one, then shows the theme after that on the button,
                 // which keeps the preview one step ahead.
-                String tiles = nextThemePath(gameBean.getTheme());
-                gameBean.setTheme(tiles);
+                String nextTheme = nextThemePath(gameBean.getTheme());
+                gameBean.setTheme(nextTheme);
                 loadThemeImage(nextThemePath(gameBean.getTheme()));
-                gridController.showHint();
+                gridController.redrawBoard();
             } else if (id == R.id.btnShuffle) {
                 // One shuffle is spent per tap, however many reshuffles run. The loop may stop
                 // after 10 tries with no path.

@@ -1,6 +1,5 @@
 package com.pririlia.connect.grid;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -110,12 +109,12 @@ public class GridController {
             ((ActivityFwkGame) activityRef.get()).getGame().updateShuffleButton();
 
             // Obtain the FirebaseAnalytics instance.
-            FirebaseAnalytics mFirebaseAnalytics =
+            FirebaseAnalytics firebaseAnalytics =
                     FirebaseAnalytics.getInstance(activityRef.get());
             // The analytics event carries the level number after the increment.
-            Bundle paramsAchieve = new Bundle();
-            paramsAchieve.putLong("level", gameState.getLevel());
-            mFirebaseAnalytics.logEvent("level_up", paramsAchieve);
+            Bundle params = new Bundle();
+            params.putLong("level", gameState.getLevel());
+            firebaseAnalytics.logEvent("level_up", params);
             Log.v("ASG.Log.Analytics",
                     "level_up with new level = " + gameState.getLevel());
 
@@ -142,9 +141,9 @@ public class GridController {
                 activityRef.get().findViewById(R.id.rlGridView);
         int areaHeight = rlGridView.getHeight();
         int areaWidth = rlGridView.getWidth();
-        int borderSizeSel = TileRenderer.getBorderSize(activityRef.get());
+        int borderSize = TileRenderer.getBorderSize(activityRef.get());
         int[] tileLayout = TileRenderer.computeTileLayout(
-                columns, rows, areaWidth, areaHeight, borderSizeSel);
+                columns, rows, areaWidth, areaHeight, borderSize);
         TileRenderer.setGridPadding(gridRef.get(), tileLayout[2], tileLayout[3],
                 tileLayout[4], tileLayout[5]);
         TileRenderer.setBorderSizes(activityRef.get(), tileLayout[2], tileLayout[3],
@@ -159,15 +158,15 @@ public class GridController {
             tiles = TileGenerator.fillGrid(activityRef.get(), gameState, playMode, columns, rows);
             boolean doesPathExist = com.pririlia.connect.board.LinkChecker.hasPath(gameState, columns, rows);
             Log.v("ASG.Log",
-                    "Is there a path3 == " + String.valueOf(doesPathExist) + "0");
-            int orderCount = 0;
-            while (!doesPathExist && orderCount < 10) {
+                    "Is there a path3 == " + doesPathExist + "0");
+            int retryCount = 0;
+            while (!doesPathExist && retryCount < 10) {
                 tiles = TileGenerator.fillGrid(activityRef.get(), gameState, playMode,
                         columns, rows);
                 doesPathExist = com.pririlia.connect.board.LinkChecker.hasPath(gameState, columns, rows);
-                orderCount++;
+                retryCount++;
                 Log.v("ASG.Log", "Is there a path3 == "
-                        + String.valueOf(doesPathExist) + orderCount);
+                        + doesPathExist + retryCount);
             }
         } else {
             // A saved board is reused and re-laid out for the current orientation instead of being
@@ -243,23 +242,23 @@ public class GridController {
 
         // Index 0 and 1 of the layout array are the tile width and height. The padding entries are
         // not needed here.
-        int mCellWidth = tileLayout[0] - 0;
-        int mCellHeight = tileLayout[1] - 0;
+        int cellWidth = tileLayout[0];
+        int cellHeight = tileLayout[1];
         HashMap<String, Bitmap> bitmaps = TileRenderer.loadBitmaps(
                 activityRef.get(), gameState.getTheme(), gameState.getTileNames());
         Drawable[] tileDrawables = TileRenderer.buildDrawables(
-                activityRef.get(), tiles, bitmaps, mCellWidth, mCellHeight);
+                activityRef.get(), tiles, bitmaps, cellWidth, cellHeight);
         // A new adapter replaces the old one entirely, which also drops any selection state held
         // by the adapter.
         gridRef.get().setAdapter(new DrawableGridAdapter(
-                activityRef.get(), tileDrawables, mCellWidth, mCellHeight));
+                activityRef.get(), tileDrawables, cellWidth, cellHeight));
     }
 
     /**
      * Re-renders the given cells from the grid and swaps the new drawables
      * into the adapter.
      */
-    private void highlightTiles(int[] selectedIndexes, GridCell[][] grid) {
+    private void redrawTiles(int[] selectedIndexes, GridCell[][] grid) {
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
@@ -276,8 +275,8 @@ public class GridController {
         int borderSize = TileRenderer.getBorderSize(activityRef.get());
         int[] tileLayout = TileRenderer.computeTileLayout(
                 columns, rows, areaWidth, areaHeight, borderSize);
-        int mCellWidth = tileLayout[0];
-        int mCellHeight = tileLayout[1];
+        int cellWidth = tileLayout[0];
+        int cellHeight = tileLayout[1];
 
         // Temporary array to hold all the selected tiles.
         String[] selectedTiles = new String[selectedIndexes.length];
@@ -311,10 +310,10 @@ public class GridController {
             // Retrieve the tile name.
             String tile = grid[x][y].getPrimary();
             // Get necessary variables.
-            int[] metrics = TileRenderer.computeTileMetrics(mCellWidth, mCellHeight);
+            int[] metrics = TileRenderer.computeTileMetrics(cellWidth, cellHeight);
             int borderPadding = metrics[0];
-            int mCellWidthFinal = metrics[1] - 0;
-            int mCellHeightFinal = metrics[2] - 0;
+            int innerCellWidth = metrics[1];
+            int innerCellHeight = metrics[2];
             int imageSize = metrics[3];
             // Create the bitmap drawable.
             Drawable tileImage = null;
@@ -323,8 +322,8 @@ public class GridController {
                 // Render the tile into its framed bitmap.
                 Bitmap renderedTile = TileRenderer.renderTile(
                         activityRef.get(), bitmaps.get(tile), imageSize,
-                        mCellHeight, mCellWidth, borderPadding,
-                        mCellWidthFinal, mCellHeightFinal);
+                        cellHeight, cellWidth, borderPadding,
+                        innerCellWidth, innerCellHeight);
                 tileImage = new BitmapDrawable(activityRef.get().getResources(), renderedTile);
             }
             // Keys are linear positions, which are also passed as child indices to getChildAt
@@ -349,7 +348,7 @@ public class GridController {
     /**
      * Redraws the whole board from the current game state.
      */
-    public void showHint() {
+    public void redrawBoard() {
         // Rebuilds every tile from the current state through a fresh adapter.
         refreshAdapter(TileGenerator.flattenGrid(gameState));
     }
@@ -396,16 +395,16 @@ public class GridController {
                 // A different view clicked, so highlight this view.
                 selectedAdapter.highlightSecond(position, v);
                 // Then check whether the two selected tiles can be linked.
-                String[] tilesLetters = com.pririlia.connect.board.LinkChecker.checkLink(gameState,
+                String[] linkResult = com.pririlia.connect.board.LinkChecker.checkLink(gameState,
                         selectedAdapter.getSelectedIndexes()[0],
                         selectedAdapter.getSelectedIndexes()[1], columns, rows);
 
                 // This user selection combination is correct.
-                if (tilesLetters[0] != null) {
+                if (linkResult[0] != null) {
                     // We got a positive hit on this combination, so show the
                     // tile path.
-                    TileRenderer.highlightPath((Activity) activityRef.get(),
-                            gameState, tilesLetters[1], columns);
+                    TileRenderer.highlightPath(activityRef.get(),
+                            gameState, linkResult[1], columns);
 
                     // Get the indexes of the selected tiles from the adapter.
                     int firstPosition =
@@ -430,14 +429,14 @@ public class GridController {
                             movesHzVrt, columns);
 
                     // The indices to redraw are computed before the state is updated here.
-                    // highlightTiles then reads the updated grid.
+                    // redrawTiles then reads the updated grid.
                     com.pririlia.connect.board.LinkChecker.refreshCellPair(gameState, shiftDirection,
                             movesHzVrt, columns, rows);
 
                     // Redraw the affected cells.
-                    highlightTiles(selectedIndexesArray, gameState.getGrid());
+                    redrawTiles(selectedIndexesArray, gameState.getGrid());
 
-                    // Increase moves by 10 for a successful move.
+                    // Increase the score by 10 for a successful move.
                     gameState.setScore(gameState.getScore() + 10);
                     ((ActivityFwkGame) activityRef.get()).getGame().updateScore();
 
@@ -450,15 +449,15 @@ public class GridController {
                                         columns, rows);
                         boolean doesPathExist = com.pririlia.connect.board.LinkChecker.hasPath(gameState, columns, rows);
                         Log.v("ASG.Log", "Is there a path4 == "
-                                + String.valueOf(doesPathExist) + "0");
-                        int orderCount = 0;
-                        while (!doesPathExist && orderCount < 10) {
+                                + doesPathExist + "0");
+                        int retryCount = 0;
+                        while (!doesPathExist && retryCount < 10) {
                             levelUpGrid = TileGenerator.fillGrid(activityRef.get(), gameState,
                                     playMode, columns, rows);
                             doesPathExist = com.pririlia.connect.board.LinkChecker.hasPath(gameState, columns, rows);
-                            orderCount++;
+                            retryCount++;
                             Log.v("ASG.Log", "Is there a path4 == "
-                                    + String.valueOf(doesPathExist) + orderCount);
+                                    + doesPathExist + retryCount);
                         }
                         // Clone the grid before handing it to the delayed callback.
                         String[] levelUpGridClone = levelUpGrid.clone();
@@ -469,12 +468,12 @@ public class GridController {
                                 new DeferredWordCallback(GridController.this, levelUpGridClone),
                                 500);
                     // Otherwise the game is over when no link is possible
-                    // and no time is left.
+                    // and no shuffle is left.
                     } else if (!com.pririlia.connect.board.LinkChecker.hasPath(gameState, columns, rows)) {
-                        // Game over needs both no possible link and no time left. With no link but
-                        // time remaining, play continues.
+                        // Game over needs both no possible link and no shuffle left. With no link but
+                        // shuffles remaining, play continues.
                         if (gameState.getShufflesLeft() == 0) {
-                            GameOverCounter.incrementGameOverCounter((AppCompatActivity) activityRef.get());
+                            GameOverCounter.incrementGameOverCounter(activityRef.get());
                             ((ActivityFwkGame) activityRef.get()).showGameOver();
                             return;
                         }
@@ -499,7 +498,7 @@ public class GridController {
                 // it triggers do not call it again.
                 RelativeLayout av = activityRef.get().findViewById(R.id.rlGridView);
                 // Before API 16 the removal method had the older, since-deprecated name.
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     av.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     av.getViewTreeObserver().removeOnGlobalLayoutListener(this);

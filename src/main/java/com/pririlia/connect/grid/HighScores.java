@@ -28,11 +28,11 @@ public class HighScores {
 
         // Null when the play mode extra is missing or unknown; SharedPreferences then reads and
         // writes under a null key.
-        String strHighScore = highScoreKey(context);
+        String scoreKey = highScoreKey(context);
 
         SharedPreferences prefs = PrefsHelper.getPrefs(context);
 
-        String strOldHighScoreFromPrefs = prefs.getString(strHighScore, null);
+        String strOldHighScoreFromPrefs = prefs.getString(scoreKey, null);
 
         if (strOldHighScoreFromPrefs != null) {
             // Scores are stored as strings; a non-numeric stored value throws
@@ -58,7 +58,7 @@ public class HighScores {
             SharedPreferences.Editor editor = prefs.edit();
 
             String strNewHighScore = String.valueOf(newHighScore);
-            editor.putString(strHighScore, strNewHighScore);
+            editor.putString(scoreKey, strNewHighScore);
             Log.v("ASG.Log", "newHighScore = " + newHighScore);
 
             // The date is written in the same edit as the score so the two keys stay in step.

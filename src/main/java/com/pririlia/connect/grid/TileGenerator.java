@@ -18,16 +18,16 @@ public class TileGenerator {
     /**
      * Makes four copies of the passed words and shuffles them together.
      *
-     * @param splitByWords the words
+     * @param words the words
      * @return the four copies of all words, in random order.
      */
-    private static String[] shuffleWords(String[] splitByWords) {
+    private static String[] shuffleWords(String[] words) {
         // Arrays.asList wraps the array, so the copy into an ArrayList is needed before adding.
-        List<String> shuffled = Arrays.asList(splitByWords);
-        List<String> extended = new ArrayList<String>(shuffled);
-        extended.addAll(shuffled);
-        extended.addAll(shuffled);
-        extended.addAll(shuffled);
+        List<String> wordList = Arrays.asList(words);
+        List<String> extended = new ArrayList<String>(wordList);
+        extended.addAll(wordList);
+        extended.addAll(wordList);
+        extended.addAll(wordList);
         Collections.shuffle(extended);
         // Each word appears four times; with 3 words the result holds 12 entries.
         return extended.toArray(new String[1]);
@@ -37,19 +37,19 @@ public class TileGenerator {
      * Shuffles the caller's list in place; count above the list size throws
      * IndexOutOfBoundsException.
      */
-    public static String[] pickRandomWords(int count, List<String> splitByWords) {
+    public static String[] pickRandomWords(int count, List<String> words) {
         String result[] = new String[count];
-        Collections.shuffle(splitByWords);
+        Collections.shuffle(words);
         for (int i = 0; i < count; i++) {
-            result[i] = splitByWords.get(i);
+            result[i] = words.get(i);
         }
         return result;
     }
 
     private static String[] loadAssetWords(Context context, String folderName, String gridSize) {
-        int sizeDimension = TileRenderer.getSizeDimension(gridSize);
-        // Each word fills four cells, so a dimension of 16 yields 4 words.
-        int count = sizeDimension / 4;
+        int cellCount = TileRenderer.getCellCount(gridSize);
+        // Each word fills four cells, so a count of 16 cells yields 4 words.
+        int count = cellCount / 4;
         String[] words = new String[count];
         String[] list = null;
         try {
@@ -78,25 +78,25 @@ public class TileGenerator {
         if (bean.getOrientation() != orientation) {
             bean.setGrid(BoardLayout.rotateGrid(bean.getOrientation(), orientation, bean.getGrid()));
         }
-        GridCell[][] gc = bean.getGrid();
-        String[] s = new String[gc.length * gc[0].length];
+        GridCell[][] grid = bean.getGrid();
+        String[] names = new String[grid.length * grid[0].length];
         int index = 0;
         // Column-major order: for a 2x3 grid the output is [0][0], [1][0], [0][1], [1][1], [0][2],
         // [1][2].
-        for (int col = 0; col < gc[0].length; col++) {
-            for (int row = 0; row < gc.length; row++) {
-                s[index] = gc[row][col].getPrimary();
+        for (int y = 0; y < grid[0].length; y++) {
+            for (int x = 0; x < grid.length; x++) {
+                names[index] = grid[x][y].getPrimary();
                 index++;
             }
         }
-        return s;
+        return names;
     }
 
-    public static String[] fillGrid(Context context, GameBean groupSelected, String gridSize, int x, int y) {
-        String[] wordsInGroup = loadAssetWords(context, groupSelected.getTheme(), gridSize);
-        groupSelected.setTileNames(wordsInGroup);
+    public static String[] fillGrid(Context context, GameBean gameBean, String gridSize, int columns, int rows) {
+        String[] wordsInGroup = loadAssetWords(context, gameBean.getTheme(), gridSize);
+        gameBean.setTileNames(wordsInGroup);
         String[] shuffledWords = shuffleWords(wordsInGroup);
-        LinkChecker.fillGrid(groupSelected, shuffledWords, x, y);
+        LinkChecker.fillGrid(gameBean, shuffledWords, columns, rows);
         return shuffledWords;
     }
 
@@ -105,20 +105,20 @@ public class TileGenerator {
      * throwing, and no rotation is done.
      */
     public static String[] flattenGrid(GameBean gameBean) {
-        String[] size = new String[gameBean.getGrid().length * gameBean.getGrid()[0].length];
+        String[] names = new String[gameBean.getGrid().length * gameBean.getGrid()[0].length];
         int index = 0;
-        for (int col = 0; col < gameBean.getGrid()[0].length; col++) {
-            for (int row = 0; row < gameBean.getGrid().length; row++) {
-                GridCell gridCell = gameBean.getGrid()[row][col];
+        for (int y = 0; y < gameBean.getGrid()[0].length; y++) {
+            for (int x = 0; x < gameBean.getGrid().length; x++) {
+                GridCell gridCell = gameBean.getGrid()[x][y];
                 if (gridCell != null && gridCell.getPrimary() != null) {
-                    size[index] = gridCell.getPrimary();
+                    names[index] = gridCell.getPrimary();
                 } else {
-                    size[index] = null;
+                    names[index] = null;
                 }
                 index++;
             }
         }
-        return size;
+        return names;
     }
 
 }

@@ -45,17 +45,17 @@ public class TileRenderer {
      * height, plus the left/top/right/bottom padding to apply to the grid.
      */
     public static int[] computeTileLayout(int columns, int rows,
-            int areaWidth, int areaHeight, int borderSizeSel) {
+            int areaWidth, int areaHeight, int borderSize) {
         // The width is computed from the area minus both borders. For example, 1000 px, border 4
         // and 7 columns give floor(992 / 7) = 141.
-        double temp = areaWidth - borderSizeSel * 2d;
+        double temp = areaWidth - borderSize * 2d;
         int width = (int) Math.floor(temp / columns);
         // The leftover, measured against the full width, becomes padding: 1000 - 987 = 13 gives lp
         // 6 and rp 7, with the odd pixel going right and bottom.
         temp = areaWidth - columns * width;
         int lp = (int) Math.floor(temp / 2);
         int rp = (int) Math.ceil(temp / 2);
-        temp = areaHeight - borderSizeSel * 2d;
+        temp = areaHeight - borderSize * 2d;
         int height = (int) Math.floor(temp / rows);
         temp = areaHeight - rows * height;
         int tp = (int) Math.floor(temp / 2);
@@ -96,8 +96,8 @@ public class TileRenderer {
         // Get necessary variables.
         int[] metrics = computeTileMetrics(width, height);
         int borderPadding = metrics[0];
-        int mCellWidth = metrics[1];
-        int mCellHeight = metrics[2];
+        int innerCellWidth = metrics[1];
+        int innerCellHeight = metrics[2];
         int imageSize = metrics[3];
 
         // Cells too small to hold an image end the game, unless it is already closing, and null
@@ -115,8 +115,8 @@ public class TileRenderer {
                 tileDrawables[i] = new BitmapDrawable(
                         activity.getResources(),
                         renderTile(activity, bitmaps.get(tiles[i]), imageSize,
-                                height, width, borderPadding, mCellWidth,
-                                mCellHeight));
+                                height, width, borderPadding, innerCellWidth,
+                                innerCellHeight));
             }
         }
         return tileDrawables;
@@ -128,19 +128,19 @@ public class TileRenderer {
      */
     public static Bitmap renderTile(Context ctx, Bitmap tileSource,
             int imageSize, int height, int width, int borderPadding,
-            int mCellWidth, int mCellHeight) {
+            int innerCellWidth, int innerCellHeight) {
         // Create a Bitmap
-        Bitmap afterBitmap = Bitmap.createBitmap(
+        Bitmap scaledImage = Bitmap.createBitmap(
                 imageSize, imageSize, Bitmap.Config.ARGB_4444);
         // Scale tile image to match the image size.
         // Calculate the scale for width and height to fit.
-        float scaleWidth =  (float) (imageSize) / (float) tileSource.getWidth();
+        float scaleWidth =  (float) imageSize / tileSource.getWidth();
         // Width and height are scaled separately to fill the square, so a non-square source is
         // stretched.
-        float scaleHeight =  (float) (imageSize) / (float) tileSource.getHeight();
+        float scaleHeight =  (float) imageSize / tileSource.getHeight();
         Matrix scaleTileImage = new Matrix();
         scaleTileImage.setScale(scaleWidth, scaleHeight, 0, 0);
-        Canvas canvas = new Canvas(afterBitmap);
+        Canvas canvas = new Canvas(scaledImage);
         canvas.setMatrix(scaleTileImage);
         canvas.drawBitmap(tileSource, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
         // Apply background color.
@@ -151,8 +151,8 @@ public class TileRenderer {
         canvas.drawColor(ColorUtil.getColor(
                 ctx, R.color.game_tile_background));
         // Position the centered image inside the tile.
-        canvas.drawBitmap(afterBitmap, (mCellWidth - imageSize) / 2,
-                (mCellHeight - imageSize) / 2,
+        canvas.drawBitmap(scaledImage, (innerCellWidth - imageSize) / 2,
+                (innerCellHeight - imageSize) / 2,
                 new Paint(Paint.FILTER_BITMAP_FLAG));
         // Finally, set a border.
         Bitmap adjustedImage = Bitmap.createBitmap(
@@ -178,8 +178,8 @@ public class TileRenderer {
         if (borderPadding < 1) {
             borderPadding = 1;
         }
-        int mCellWidth = width - borderPadding * 2;
-        int mCellHeight = height - borderPadding * 2;
+        int innerCellWidth = width - borderPadding * 2;
+        int innerCellHeight = height - borderPadding * 2;
         int stroke = ColorUtil.dpToPx(1);
         if (stroke < 1) {
             stroke = 1;
@@ -187,7 +187,7 @@ public class TileRenderer {
         // For example, a 141 x 120 cell with 3 px padding and stroke gives a 135 x 114 inner cell
         // and an image of 120 - 6 - 6 = 108.
         int imageSize = Math.min(width, height) - borderPadding * 2 - stroke * 2;
-        return new int[]{borderPadding, mCellWidth, mCellHeight, imageSize};
+        return new int[]{borderPadding, innerCellWidth, innerCellHeight, imageSize};
     }
 
     /** Applies the given padding to the grid view. */
@@ -231,8 +231,8 @@ public class TileRenderer {
      * the given tile pair.
      */
     public static void highlightPath(Activity activity, GameBean gameState,
-            String tilesHzVrt, int columns) {
-        if (tilesHzVrt == null) {
+            String path, int columns) {
+        if (path == null) {
             return;
         }
         // The path string is converted to linear grid indices for the views to colour.
@@ -256,9 +256,9 @@ public class TileRenderer {
     /**
      * An unknown size returns 0.
      */
-    public static int getSizeDimension(String size) {
+    public static int getCellCount(String gridSize) {
         int result;
-        switch (size) {
+        switch (gridSize) {
             case "SMALL":
                 result = 84;
                 break;
@@ -275,24 +275,24 @@ public class TileRenderer {
     }
 
     /**
-     * Decodes the named tile bitmaps from the {@code title} assets folder.
+     * Decodes the named tile bitmaps from the {@code theme} assets folder.
      * Names that are null are skipped; names that fail to load are reported
      * and left out of the map.
      */
     public static HashMap<String, Bitmap> loadBitmaps(Context ctx,
-            String title, String[] tileNames) {
+            String theme, String[] tileNames) {
         // A name that fails to open is reported and left out, so a later bitmaps.get for it
         // returns null.
         HashMap<String, Bitmap> bitmaps = new HashMap<>(tileNames.length);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // inSampleSize downsamples the decoded bitmaps according to the performance tier.
+        // inSampleSize downsamples the decoded bitmaps according to the screen size and memory.
         options.inSampleSize = ViewUtils.getBitmapSampleSize(ctx);
         options.inJustDecodeBounds = false;
-        for (String pname : tileNames) {
-            if (pname != null) {
+        for (String tileName : tileNames) {
+            if (tileName != null) {
                 try (InputStream is = ctx.getAssets().open(
-                            title + "/" + pname)) {
-                    bitmaps.put(pname, BitmapFactory.decodeStream(
+                            theme + "/" + tileName)) {
+                    bitmaps.put(tileName, BitmapFactory.decodeStream(
                             is, null, options));
                 } catch (IOException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

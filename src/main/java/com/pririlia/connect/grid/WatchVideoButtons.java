@@ -31,7 +31,6 @@ public class WatchVideoButtons {
     private final WeakReference<AppCompatActivity> activityRef;
 
     public WatchVideoButtons(AppCompatActivity activity) {
-        super();
         activityRef = new WeakReference<>(activity);
 
         Button btnVideoForGridSize = activity.findViewById(R.id.btnWatchVideoForGridSize);
