@@ -17,7 +17,7 @@ final class GameBeanCreator implements Parcelable.Creator<GameBean> {
     }
 
     @Override
-    public GameBean[] newArray(int i) {
-        return new GameBean[i];
+    public GameBean[] newArray(int size) {
+        return new GameBean[size];
     }
 }

@@ -17,7 +17,7 @@ final class GridCellCreator implements Parcelable.Creator<GridCell> {
     }
 
     @Override
-    public GridCell[] newArray(int i) {
-        return new GridCell[i];
+    public GridCell[] newArray(int size) {
+        return new GridCell[size];
     }
 }
