@@ -543,7 +543,7 @@ public class ActivityFwkGame extends AppCompatActivity {
         SharedPreferences savedPreferences = PrefsHelper.getPrefs(this);
         SharedPreferences.Editor savedSharedPreferenceEditor = savedPreferences.edit();
 
-        // A running game is saved as JSON and its moves are recorded as a high score; a finished
+        // A running game is saved as JSON and its score is recorded as a high score; a finished
         // game or a missing bean clears the save so it is not offered for resume.
         if (game != null && game.getGameBean() != null && !game.getGameBean().getState().equalsIgnoreCase("GAME_OVER")) { // If the game is not over, we save the result in Shared Preference
             Gson gson = new Gson(); // We initialize the gson object

@@ -96,12 +96,12 @@ public class GridController {
         if (levelUpGrid != null) {
             refreshAdapter(levelUpGrid);
 
-            // Each level adds 1 to timeLeft. Levels 10, 19, 28 and so on (level % 9 == 1,
+            // Each level adds 1 shuffle. Levels 10, 19, 28 and so on (level % 9 == 1,
             // excluding 1) add 2 more, so reaching level 10 grants 3 in total.
             gameState.setLevel(gameState.getLevel() + 1);
-            // Increment timeLeft for each new level.
+            // Increment the shuffles left for each new level.
             gameState.setShufflesLeft(gameState.getShufflesLeft() + 1);
-            // Increment timeLeft for every 9th level.
+            // Increment the shuffles left for every 9th level.
             if (gameState.getLevel() != 1 && gameState.getLevel() % 9 == 1) {
                 gameState.setShufflesLeft(gameState.getShufflesLeft() + 2);
             }
