@@ -107,7 +107,7 @@ public class ActivityFwkGame extends AppCompatActivity {
                 v.setPressed(false);
                 Bitmap screenshot = ViewUtils.captureScreenshot(ActivityFwkGame.this);
 
-                // The banner is hidden again only when the color option is enabled; otherwise it
+                // The banner is hidden again only in the full version; otherwise it
                 // stays visible after the capture.
                 if (AdsHelper.canShowAds(ActivityFwkGame.this)
                         && Boolean.valueOf(getString(R.string.ad_banner_on_game_layout_activated))
@@ -150,7 +150,7 @@ public class ActivityFwkGame extends AppCompatActivity {
             int bannerId;
             Button myButton = findViewById(R.id.myAdBanner);
             if (ColorUtil.isEnabled(ActivityFwkGame.this)) {
-                // With the color option enabled the randomly chosen custom banner replaces the
+                // In the full version the randomly chosen custom banner replaces the
                 // failed ad, otherwise the fixed row-0 banner is shown.
                 bannerId = getResources().getIdentifier(RewardAdConfig.adPackageTable[randomBannerIndex][0], "drawable", getPackageName());
                 myButton.setOnClickListener(null);
