@@ -485,7 +485,7 @@ public class GameScreenTest {
         }
         // The player spends the shuffles, then always picks the link that leaves the fewest links.
         Gson gson = new Gson();
-        for (int move = 0; move < 400 && !"GAME_OVER".equals(bean().getState()); move++) {
+        for (int move = 0; move < 3000 && !"GAME_OVER".equals(bean().getState()); move++) {
             int[] chosen = null;
             int fewest = Integer.MAX_VALUE;
             for (int a = 0; a < 84; a++) {
