@@ -134,7 +134,7 @@ public class GameScreenTest {
     }
 
     private String label(int pos) {
-        return bean().getCell(pos % cols(), pos / cols()).getPrimary();
+        return bean().getCell(pos % cols(), pos / cols()).getLabel();
     }
 
     private ImageView tile(int pos) {
@@ -162,8 +162,8 @@ public class GameScreenTest {
         Map<String, Integer> count = new TreeMap<>();
         for (GridCell[] column : bean().getGrid()) {
             for (GridCell cell : column) {
-                if (cell.getPrimary() != null) {
-                    count.merge(cell.getPrimary(), 1, Integer::sum);
+                if (cell.getLabel() != null) {
+                    count.merge(cell.getLabel(), 1, Integer::sum);
                 }
             }
         }

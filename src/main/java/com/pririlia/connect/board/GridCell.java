@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Holds one of two string values; the field names are crossed with the accessor names, so
- * getSecondary reads the primary field and getPrimary reads the secondary one.
+ * getDonutName reads the primary field and getLabel reads the secondary one.
  */
 public class GridCell implements Parcelable {
 
@@ -14,11 +14,11 @@ public class GridCell implements Parcelable {
     private String secondary;
     private String primary;
 
-    public String getSecondary() {
+    public String getDonutName() {
         return primary;
     }
 
-    public String getPrimary() {
+    public String getLabel() {
         return secondary;
     }
 
@@ -35,12 +35,12 @@ public class GridCell implements Parcelable {
     /**
      * Each setter clears the other field, so at most one value is set after any setter call.
      */
-    public void setSecondary(String text) {
+    public void setDonutName(String text) {
         this.primary = text;
         this.secondary = null;
     }
 
-    public void setPrimary(String text) {
+    public void setLabel(String text) {
         this.secondary = text;
         this.primary = null;
     }

@@ -416,10 +416,10 @@ public class GridShiftPlanner {
         for (int c = col; c > limit; c--) {
             // A copy always clears the cell's other field, so each cell holds exactly one of the
             // two values after a move.
-            if (grid[c - 1][row].getPrimary() != null) {
-                grid[c][row].setPrimary(grid[c - 1][row].getPrimary());
+            if (grid[c - 1][row].getLabel() != null) {
+                grid[c][row].setLabel(grid[c - 1][row].getLabel());
             } else {
-                grid[c][row].setSecondary(grid[c - 1][row].getSecondary());
+                grid[c][row].setDonutName(grid[c - 1][row].getDonutName());
             }
         }
 
@@ -504,10 +504,10 @@ public class GridShiftPlanner {
     private static GridCell[][] moveCellsDown(GridCell[][] grid, int index, int columns, int column, int limit) {
         int row = index / columns;
         for (int r = row; r > limit; r--) {
-            if (grid[column][r - 1].getPrimary() != null) {
-                grid[column][r].setPrimary(grid[column][r - 1].getPrimary());
+            if (grid[column][r - 1].getLabel() != null) {
+                grid[column][r].setLabel(grid[column][r - 1].getLabel());
             } else {
-                grid[column][r].setSecondary(grid[column][r - 1].getSecondary());
+                grid[column][r].setDonutName(grid[column][r - 1].getDonutName());
             }
         }
         return grid;
@@ -524,10 +524,10 @@ public class GridShiftPlanner {
             endRow = limit - 1;
         }
         for (int r = row; r < endRow; r++) {
-            if (grid[column][r + 1].getPrimary() != null) {
-                grid[column][r].setPrimary(grid[column][r + 1].getPrimary());
+            if (grid[column][r + 1].getLabel() != null) {
+                grid[column][r].setLabel(grid[column][r + 1].getLabel());
             } else {
-                grid[column][r].setSecondary(grid[column][r + 1].getSecondary());
+                grid[column][r].setDonutName(grid[column][r + 1].getDonutName());
             }
         }
         return grid;
@@ -543,17 +543,17 @@ public class GridShiftPlanner {
         }
         int row = index / columns;
         for (int c = col; c < limit; c++) {
-            if (grid[c + 1][row].getPrimary() != null) {
-                grid[c][row].setPrimary(grid[c + 1][row].getPrimary());
+            if (grid[c + 1][row].getLabel() != null) {
+                grid[c][row].setLabel(grid[c + 1][row].getLabel());
             } else {
-                grid[c][row].setSecondary(grid[c + 1][row].getSecondary());
+                grid[c][row].setDonutName(grid[c + 1][row].getDonutName());
             }
         }
         return grid;
     }
 
     /**
-     * Picks the last row on each side of the split whose getSecondary is not null, defaulting to
+     * Picks the last row on each side of the split whose getDonutName is not null, defaulting to
      * row 0 or the last row; a shared column moves the second target one row so the two never
      * coincide.
      */
@@ -563,14 +563,14 @@ public class GridShiftPlanner {
         if (rowA < limit) {
             output[0] = colA;
             for (int r = 0; r < limit; r++) {
-                if (grid[colA][r].getSecondary() != null) {
+                if (grid[colA][r].getDonutName() != null) {
                     output[0] = r * columns + colA;
                 }
             }
         } else {
             output[0] = (rows - 1) * columns + colA;
             for (int r = rows - 1; r >= limit; r--) {
-                if (grid[colA][r].getSecondary() != null) {
+                if (grid[colA][r].getDonutName() != null) {
                     output[0] = r * columns + colA;
                 }
             }
@@ -579,14 +579,14 @@ public class GridShiftPlanner {
         if (rowB < limit) {
             output[1] = colB;
             for (int r = 0; r < limit; r++) {
-                if (grid[colB][r].getSecondary() != null) {
+                if (grid[colB][r].getDonutName() != null) {
                     output[1] = r * columns + colB;
                 }
             }
         } else {
             output[1] = (rows - 1) * columns + colB;
             for (int r = rows - 1; r >= limit; r--) {
-                if (grid[colB][r].getSecondary() != null) {
+                if (grid[colB][r].getDonutName() != null) {
                     output[1] = r * columns + colB;
                 }
             }
@@ -658,7 +658,7 @@ public class GridShiftPlanner {
 
     /**
      * Like resolveTargets but along a row: scans each side of the column split for a cell whose
-     * getSecondary is not null, and on a shared row moves the second result one column inward from
+     * getDonutName is not null, and on a shared row moves the second result one column inward from
      * the edge.
      */
     private static int[] resolveEdgeIndices(GridCell[][] grid, int colA, int colB, int rowA, int rowB, int limit, int columns) {
@@ -667,14 +667,14 @@ public class GridShiftPlanner {
         if (colA < limit) {
             outputs[0] = rowA * columns;
             for (int c = 0; c < limit; c++) {
-                if (grid[c][rowA].getSecondary() != null) {
+                if (grid[c][rowA].getDonutName() != null) {
                     outputs[0] = c + (rowA * columns);
                 }
             }
         } else {
             outputs[0] = rowA * columns + columns - 1;
             for (int c = columns - 1; c >= limit; c--) {
-                if (grid[c][rowA].getSecondary() != null) {
+                if (grid[c][rowA].getDonutName() != null) {
                     outputs[0] = c + (rowA * columns);
                 }
             }
@@ -683,7 +683,7 @@ public class GridShiftPlanner {
         if (colB < limit) {
             outputs[1] = rowB * columns;
             for (int c = 0; c < limit; c++) {
-                if (grid[c][rowB].getSecondary() != null) {
+                if (grid[c][rowB].getDonutName() != null) {
                     outputs[1] = c + (rowB * columns);
                 }
             }
@@ -691,7 +691,7 @@ public class GridShiftPlanner {
             outputs[1] = rowB * columns + columns - 1;
 
             for (int c = columns - 1; c >= limit; c--) {
-                if (grid[c][rowB].getSecondary() != null) {
+                if (grid[c][rowB].getDonutName() != null) {
                     outputs[1] = c + (rowB * columns);
                 }
             }

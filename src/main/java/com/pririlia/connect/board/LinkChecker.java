@@ -55,10 +55,10 @@ public class LinkChecker {
             }
             boolean found = pathFound;
             for (int y = 0; y < grid[x].length; y++) {
-                if (!(grid[x][y] == null || grid[x][y].getPrimary() == null)) {
+                if (!(grid[x][y] == null || grid[x][y].getLabel() == null)) {
                     // Two orthogonally adjacent cells with the same label already count as a
                     // possible link.
-                    if (hasLabelledNeighbour(grid[x][y].getPrimary(), x, y, grid, columns, rows)) {
+                    if (hasLabelledNeighbour(grid[x][y].getLabel(), x, y, grid, columns, rows)) {
                         found = true;
                     }
                     if (!found) {
@@ -83,7 +83,7 @@ public class LinkChecker {
                                     int[] endpoint = endpoints[k];
                                     // The cell itself also borders that area, so it is excluded by
                                     // position to avoid matching itself.
-                                    if ((x != endpoint[0] || y != endpoint[1]) && grid[x][y].getPrimary().equalsIgnoreCase(gameBean.getGrid()[endpoint[0]][endpoint[1]].getPrimary())) {
+                                    if ((x != endpoint[0] || y != endpoint[1]) && grid[x][y].getLabel().equalsIgnoreCase(gameBean.getGrid()[endpoint[0]][endpoint[1]].getLabel())) {
                                         linked = true;
                                         break;
                                     }
@@ -164,7 +164,7 @@ public class LinkChecker {
     }
 
     private static boolean haveSameLabel(GridCell cellA, GridCell cellB) {
-        if (cellA.getPrimary() == null || cellB.getPrimary() == null || !cellA.getPrimary().equalsIgnoreCase(cellB.getPrimary())) {
+        if (cellA.getLabel() == null || cellB.getLabel() == null || !cellA.getLabel().equalsIgnoreCase(cellB.getLabel())) {
             return false;
         }
         return true;
@@ -177,7 +177,7 @@ public class LinkChecker {
         boolean found = false;
         for (GridCell[] column : grid) {
             for (GridCell gridCell : column) {
-                if (!(gridCell == null || gridCell.getPrimary() == null)) {
+                if (!(gridCell == null || gridCell.getLabel() == null)) {
                     found = true;
                 }
             }
@@ -186,18 +186,18 @@ public class LinkChecker {
     }
 
     private static boolean hasLabelledNeighbour(String label, int x, int y, GridCell[][] grid, int columns, int rows) {
-        boolean found = x > 0 && grid[x - 1][y] != null && grid[x - 1][y].getPrimary() != null && grid[x - 1][y].getPrimary().equalsIgnoreCase(label);
-        if (x < columns - 1 && grid[x + 1][y] != null && grid[x + 1][y].getPrimary() != null && grid[x + 1][y].getPrimary().equalsIgnoreCase(label)) {
+        boolean found = x > 0 && grid[x - 1][y] != null && grid[x - 1][y].getLabel() != null && grid[x - 1][y].getLabel().equalsIgnoreCase(label);
+        if (x < columns - 1 && grid[x + 1][y] != null && grid[x + 1][y].getLabel() != null && grid[x + 1][y].getLabel().equalsIgnoreCase(label)) {
             found = true;
         }
-        if (y > 0 && grid[x][y - 1] != null && grid[x][y - 1].getPrimary() != null && grid[x][y - 1].getPrimary().equalsIgnoreCase(label)) {
+        if (y > 0 && grid[x][y - 1] != null && grid[x][y - 1].getLabel() != null && grid[x][y - 1].getLabel().equalsIgnoreCase(label)) {
             found = true;
         }
         // The neighbour below is checked only when it lies inside the rows.
         if (y >= rows - 1) {
             return found;
         }
-        if (grid[x][y + 1] == null || grid[x][y + 1].getPrimary() == null || !grid[x][y + 1].getPrimary().equalsIgnoreCase(label)) {
+        if (grid[x][y + 1] == null || grid[x][y + 1].getLabel() == null || !grid[x][y + 1].getLabel().equalsIgnoreCase(label)) {
             return found;
         }
         return true;

@@ -32,8 +32,8 @@ public class TileUtils {
         GridCell cell = gameBean.getCell(x, y);
         // Clearing the primary label marks the cell as emptied; the secondary name records which
         // donut area it now belongs to.
-        cell.setPrimary(null);
-        cell.setSecondary(donutName);
+        cell.setLabel(null);
+        cell.setDonutName(donutName);
         gameBean.setCell(cell, x, y);
     }
 
@@ -47,17 +47,17 @@ public class TileUtils {
         GridCell right;
         GridCell left;
         ArrayList names = new ArrayList();
-        if (x > 0 && (left = gameBean.getCell(x - 1, y)) != null && left.getSecondary() != null && !names.contains(left.getSecondary())) {
-            names.add(left.getSecondary());
+        if (x > 0 && (left = gameBean.getCell(x - 1, y)) != null && left.getDonutName() != null && !names.contains(left.getDonutName())) {
+            names.add(left.getDonutName());
         }
-        if (x < columns - 1 && (right = gameBean.getCell(x + 1, y)) != null && right.getSecondary() != null && !names.contains(right.getSecondary())) {
-            names.add(right.getSecondary());
+        if (x < columns - 1 && (right = gameBean.getCell(x + 1, y)) != null && right.getDonutName() != null && !names.contains(right.getDonutName())) {
+            names.add(right.getDonutName());
         }
-        if (y > 0 && (above = gameBean.getCell(x, y - 1)) != null && above.getSecondary() != null && !names.contains(above.getSecondary())) {
-            names.add(above.getSecondary());
+        if (y > 0 && (above = gameBean.getCell(x, y - 1)) != null && above.getDonutName() != null && !names.contains(above.getDonutName())) {
+            names.add(above.getDonutName());
         }
-        if (y < rows - 1 && (below = gameBean.getCell(x, y + 1)) != null && below.getSecondary() != null && !names.contains(below.getSecondary())) {
-            names.add(below.getSecondary());
+        if (y < rows - 1 && (below = gameBean.getCell(x, y + 1)) != null && below.getDonutName() != null && !names.contains(below.getDonutName())) {
+            names.add(below.getDonutName());
         }
         return names;
     }
@@ -72,8 +72,8 @@ public class TileUtils {
         for (int x = 0; x < grid.length; x++) {
             for (int y = 0; y < grid[x].length; y++) {
                 GridCell gridCell = grid[x][y];
-                if (gridCell != null && names.contains(gridCell.getSecondary())) {
-                    gridCell.setSecondary(merged);
+                if (gridCell != null && names.contains(gridCell.getDonutName())) {
+                    gridCell.setDonutName(merged);
                     gameBean.setCell(gridCell, x, y);
                 }
             }
@@ -85,8 +85,8 @@ public class TileUtils {
         ArrayList names = new ArrayList();
         for (GridCell[] column : grid) {
             for (GridCell gridCell : column) {
-                if (!(gridCell == null || gridCell.getSecondary() == null || names.contains(gridCell.getSecondary()))) {
-                    names.add(gridCell.getSecondary());
+                if (!(gridCell == null || gridCell.getDonutName() == null || names.contains(gridCell.getDonutName()))) {
+                    names.add(gridCell.getDonutName());
                 }
             }
         }
@@ -101,7 +101,7 @@ public class TileUtils {
         ArrayList indices = new ArrayList();
         for (int x = 0; x < grid.length; x++) {
             for (int y = 0; y < grid[x].length; y++) {
-                if (!(grid[x][y] == null || grid[x][y].getSecondary() == null || !grid[x][y].getSecondary().equalsIgnoreCase(donutName))) {
+                if (!(grid[x][y] == null || grid[x][y].getDonutName() == null || !grid[x][y].getDonutName().equalsIgnoreCase(donutName))) {
                     indices.add(TileRenderer.toIndex(x, y, columns));
                 }
             }
@@ -117,26 +117,26 @@ public class TileUtils {
         ArrayList endpoints = new ArrayList();
         for (int x = 0; x < grid.length; x++) {
             for (int y = 0; y < grid[x].length; y++) {
-                if (grid[x][y] != null && grid[x][y].getSecondary() != null && grid[x][y].getSecondary().equalsIgnoreCase(donutName)) {
-                    if (x > 0 && grid[x - 1][y] != null && grid[x - 1][y].getPrimary() != null) {
+                if (grid[x][y] != null && grid[x][y].getDonutName() != null && grid[x][y].getDonutName().equalsIgnoreCase(donutName)) {
+                    if (x > 0 && grid[x - 1][y] != null && grid[x - 1][y].getLabel() != null) {
                         int[] neighbour = {x - 1, y};
                         if (!containsCell(endpoints, neighbour)) {
                             endpoints.add(neighbour);
                         }
                     }
-                    if (x < columns - 1 && grid[x + 1][y] != null && grid[x + 1][y].getPrimary() != null) {
+                    if (x < columns - 1 && grid[x + 1][y] != null && grid[x + 1][y].getLabel() != null) {
                         int[] neighbour = {x + 1, y};
                         if (!containsCell(endpoints, neighbour)) {
                             endpoints.add(neighbour);
                         }
                     }
-                    if (y > 0 && grid[x][y - 1] != null && grid[x][y - 1].getPrimary() != null) {
+                    if (y > 0 && grid[x][y - 1] != null && grid[x][y - 1].getLabel() != null) {
                         int[] neighbour = {x, y - 1};
                         if (!containsCell(endpoints, neighbour)) {
                             endpoints.add(neighbour);
                         }
                     }
-                    if (y < rows - 1 && grid[x][y + 1] != null && grid[x][y + 1].getPrimary() != null) {
+                    if (y < rows - 1 && grid[x][y + 1] != null && grid[x][y + 1].getLabel() != null) {
                         int[] neighbour = {x, y + 1};
                         if (!containsCell(endpoints, neighbour)) {
                             endpoints.add(neighbour);

@@ -191,8 +191,8 @@ public class GridController {
         List<String> tileList = new ArrayList<>();
         for (GridCell[] gridCells : gameState.getGrid()) {
             for (GridCell gridCell : gridCells) {
-                if (gridCell != null && gridCell.getPrimary() != null) {
-                    tileList.add(gridCell.getPrimary());
+                if (gridCell != null && gridCell.getLabel() != null) {
+                    tileList.add(gridCell.getLabel());
                 }
             }
         }
@@ -207,10 +207,10 @@ public class GridController {
         for (int y = 0; y < gameState.getGrid()[0].length; y++) {
             for (int x = 0; x < gameState.getGrid().length; x++) {
                 GridCell cell = gameState.getCell(x, y);
-                if (cell.getPrimary() != null) {
-                    cell.setPrimary(updatedTiles[i++]);
+                if (cell.getLabel() != null) {
+                    cell.setLabel(updatedTiles[i++]);
                     gameState.setCell(cell, x, y);
-                    newGrid[j] = cell.getPrimary();
+                    newGrid[j] = cell.getLabel();
                 } else {
                     newGrid[j] = null;
                 }
@@ -290,8 +290,8 @@ public class GridController {
             int y = TileRenderer.toGridPosition(selectedIndex, columns).get(1);
             // Cells emptied by a match are not added, so selectedTiles may end with null slots,
             // which loadBitmaps skips.
-            if (grid[x][y].getPrimary() != null) {
-                selectedTiles[pos] = grid[x][y].getPrimary();
+            if (grid[x][y].getLabel() != null) {
+                selectedTiles[pos] = grid[x][y].getLabel();
                 pos++;
             }
         }
@@ -308,7 +308,7 @@ public class GridController {
             int x = TileRenderer.toGridPosition(selectedIndex, columns).get(0);
             int y = TileRenderer.toGridPosition(selectedIndex, columns).get(1);
             // Retrieve the tile name.
-            String tile = grid[x][y].getPrimary();
+            String tile = grid[x][y].getLabel();
             // Get necessary variables.
             int[] metrics = TileRenderer.computeTileMetrics(cellWidth, cellHeight);
             int borderPadding = metrics[0];

@@ -85,7 +85,7 @@ public class TileGenerator {
         // [1][2].
         for (int y = 0; y < grid[0].length; y++) {
             for (int x = 0; x < grid.length; x++) {
-                names[index] = grid[x][y].getPrimary();
+                names[index] = grid[x][y].getLabel();
                 index++;
             }
         }
@@ -110,8 +110,8 @@ public class TileGenerator {
         for (int y = 0; y < gameBean.getGrid()[0].length; y++) {
             for (int x = 0; x < gameBean.getGrid().length; x++) {
                 GridCell gridCell = gameBean.getGrid()[x][y];
-                if (gridCell != null && gridCell.getPrimary() != null) {
-                    names[index] = gridCell.getPrimary();
+                if (gridCell != null && gridCell.getLabel() != null) {
+                    names[index] = gridCell.getLabel();
                 } else {
                     names[index] = null;
                 }

@@ -24,8 +24,8 @@ public class GameBeanTest {
         bean.setTileNames(new String[] {"image01.png", "image02.png"});
         bean.setGrid(new GridCell[][] {{new GridCell("image01.png"), new GridCell("image02.png")},
                 {new GridCell("image02.png"), new GridCell("image01.png")}, {new GridCell(), new GridCell()}});
-        bean.getCell(2, 0).setSecondary("DONUT_01");
-        bean.getCell(2, 1).setSecondary("DONUT_01");
+        bean.getCell(2, 0).setDonutName("DONUT_01");
+        bean.getCell(2, 1).setDonutName("DONUT_01");
         bean.setLevel(3);
         bean.setShufflesLeft(6);
         bean.setScore(120);
@@ -51,8 +51,8 @@ public class GameBeanTest {
         assertEquals(3, actual.getGrid().length);
         for (int x = 0; x < 3; x++) {
             for (int y = 0; y < 2; y++) {
-                assertEquals(expected.getCell(x, y).getPrimary(), actual.getCell(x, y).getPrimary());
-                assertEquals(expected.getCell(x, y).getSecondary(), actual.getCell(x, y).getSecondary());
+                assertEquals(expected.getCell(x, y).getLabel(), actual.getCell(x, y).getLabel());
+                assertEquals(expected.getCell(x, y).getDonutName(), actual.getCell(x, y).getDonutName());
             }
         }
     }
@@ -66,7 +66,7 @@ public class GameBeanTest {
         GameBean back = parcel.readParcelable(GameBean.class.getClassLoader());
         parcel.recycle();
         assertSameGame(bean, back);
-        assertNull(back.getCell(2, 0).getPrimary());
+        assertNull(back.getCell(2, 0).getLabel());
     }
 
     @Test

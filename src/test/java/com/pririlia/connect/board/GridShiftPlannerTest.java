@@ -34,7 +34,7 @@ public class GridShiftPlannerTest {
         for (int y = 0; y < rows.length; y++) {
             out.append(y == 0 ? "" : "/");
             for (int x = 0; x < columns; x++) {
-                out.append(bean.getCell(x, y).getPrimary() == null ? "." : bean.getCell(x, y).getPrimary());
+                out.append(bean.getCell(x, y).getLabel() == null ? "." : bean.getCell(x, y).getLabel());
             }
         }
         return out.toString();

@@ -20,9 +20,9 @@ public class LinkCheckerTest {
                 char c = rows[y].charAt(x);
                 grid[x][y] = new GridCell();
                 if (Character.isDigit(c)) {
-                    grid[x][y].setSecondary("DONUT_0" + c);
+                    grid[x][y].setDonutName("DONUT_0" + c);
                 } else {
-                    grid[x][y].setPrimary(String.valueOf(c));
+                    grid[x][y].setLabel(String.valueOf(c));
                 }
             }
         }

@@ -18,8 +18,8 @@ public class TileUtilsTest {
         StringBuilder out = new StringBuilder();
         for (int y = 0; y < bean.getGrid()[0].length; y++) {
             for (int x = 0; x < bean.getGrid().length; x++) {
-                String area = bean.getCell(x, y).getSecondary();
-                out.append(area == null ? bean.getCell(x, y).getPrimary() : area.substring(7));
+                String area = bean.getCell(x, y).getDonutName();
+                out.append(area == null ? bean.getCell(x, y).getLabel() : area.substring(7));
             }
         }
         return out.toString();
@@ -34,7 +34,7 @@ public class TileUtilsTest {
 
         GameBean bean = board("AB/CD");
         TileUtils.setDonutName(bean, 1, 1, "DONUT_03");
-        assertNull(bean.getCell(1, 1).getPrimary());
+        assertNull(bean.getCell(1, 1).getLabel());
         assertEquals("ABC3", areas(bean));
         assertArrayEquals(new int[] {3}, TileUtils.findDonutIndices("donut_03", bean.getGrid(), 2));
         // A tile touching two cells of one area is one endpoint of it.

@@ -30,7 +30,7 @@ public class BoardLayoutTest {
         for (int y = 0; y < grid[0].length; y++) {
             out.append(y == 0 ? "" : "/");
             for (GridCell[] column : grid) {
-                out.append(column[y].getPrimary());
+                out.append(column[y].getLabel());
             }
         }
         return out.toString();
