@@ -414,27 +414,27 @@ public class GridController {
                     // Reset the adapter selection.
                     selectedAdapter.resetSelection();
 
-                    // The first entry is the shift direction and the second is the move count.
+                    // The entries are where the two cleared cells end up after the shift.
                     // Both feed combineShift and refreshCellPair.
                     int[] shiftResult = com.pririlia.connect.board.GridShiftPlanner.planShift(
                             gameState, firstPosition, secondPosition, columns,
                             rows);
 
-                    int shiftDirection = shiftResult[0];
-                    int movesHzVrt = shiftResult[1];
+                    int targetA = shiftResult[0];
+                    int targetB = shiftResult[1];
 
                     // Indexes of the cells that need to be redrawn.
-                    int[] selectedIndexesArray = com.pririlia.connect.board.GridShiftPlanner.combineShift(
-                            firstPosition, secondPosition, shiftDirection,
-                            movesHzVrt, columns);
+                    int[] indexesToRedraw = com.pririlia.connect.board.GridShiftPlanner.combineShift(
+                            firstPosition, secondPosition, targetA,
+                            targetB, columns);
 
                     // The indices to redraw are computed before the state is updated here.
                     // redrawTiles then reads the updated grid.
-                    com.pririlia.connect.board.LinkChecker.refreshCellPair(gameState, shiftDirection,
-                            movesHzVrt, columns, rows);
+                    com.pririlia.connect.board.LinkChecker.refreshCellPair(gameState, targetA,
+                            targetB, columns, rows);
 
                     // Redraw the affected cells.
-                    redrawTiles(selectedIndexesArray, gameState.getGrid());
+                    redrawTiles(indexesToRedraw, gameState.getGrid());
 
                     // Increase the score by 10 for a successful move.
                     gameState.setScore(gameState.getScore() + 10);
