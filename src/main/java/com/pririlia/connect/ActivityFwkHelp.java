@@ -92,7 +92,7 @@ public class ActivityFwkHelp extends AppCompatActivity {
         // Matching ignores case; with several matches the last one wins, and with none the spinner
         // keeps position 0.
         for (int i = 0; i < languages.size(); i++) {
-            if (languages.get(i).getExtra().equalsIgnoreCase(prefLocale)) {
+            if (languages.get(i).getIsoCode().equalsIgnoreCase(prefLocale)) {
                 spinnerLanguage.setSelection(i);
             }
         }
@@ -183,7 +183,7 @@ public class ActivityFwkHelp extends AppCompatActivity {
             // Reads the spinner's current position rather than pos; both refer to the same item in
             // this callback.
             CellLabel cellLabel = languages.get(parent.getSelectedItemPosition());
-            String code = cellLabel.getExtra();
+            String code = cellLabel.getIsoCode();
             Log.v("ASG.Log", "Code language = " + cellLabel.toString()
                     + ". Position in spinner = " + parent.getSelectedItemPosition());
             LanguageHelper.setAppLanguage(ActivityFwkHelp.this, code);

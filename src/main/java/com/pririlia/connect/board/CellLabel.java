@@ -1,36 +1,36 @@
 package com.pririlia.connect.board;
 
 /**
- * Display record; toString shows only label and detail.
+ * One language of the language list; toString shows only its English and translated names.
  */
 public class CellLabel {
-    private int index;
-    private String label;
-    private String detail;
-    private String extra;
+    private int id;
+    private String englishName;
+    private String translatedName;
+    private String isoCode;
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setIsoCode(String isoCode) {
+        this.isoCode = isoCode;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setTranslatedName(String translatedName) {
+        this.translatedName = translatedName;
     }
 
     @Override
     public String toString() {
-        return this.label + " : " + this.detail;
+        return this.englishName + " : " + this.translatedName;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setEnglishName(String englishName) {
+        this.englishName = englishName;
     }
 
-    public String getExtra() {
-        return this.extra;
+    public String getIsoCode() {
+        return this.isoCode;
     }
 }

@@ -40,7 +40,7 @@ public class LanguageHelper {
                 boolean systemLanguageCodeIsSupported = false;
                 // The loop keeps scanning after a match; the result is the same either way.
                 for (int i = 0; i < supportedLanguages.size(); i++) {
-                    String xmlLanguageCode = supportedLanguages.get(i).getExtra();
+                    String xmlLanguageCode = supportedLanguages.get(i).getIsoCode();
                     if (xmlLanguageCode.equalsIgnoreCase(languageCode)) {
                         systemLanguageCodeIsSupported = true;
                     }

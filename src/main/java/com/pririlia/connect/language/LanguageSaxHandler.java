@@ -38,15 +38,14 @@ public class LanguageSaxHandler extends DefaultHandler {
 			languages.add(currentLanguage);
 		} else if (localName.equalsIgnoreCase("language_id")) {
 			// Non-numeric text throws here, which makes parseLanguages return null.
-			currentLanguage.setIndex(Integer.parseInt(text));
+			currentLanguage.setId(Integer.parseInt(text));
 		} else if (localName.equalsIgnoreCase("language_in_english")) {
-			currentLanguage.setLabel(text);
+			currentLanguage.setEnglishName(text);
 		} else if (localName.equalsIgnoreCase("translated_language")) {
-			currentLanguage.setDetail(text);
+			currentLanguage.setTranslatedName(text);
 		}
-		// "extra" holds the language's ISO code.
 		else if (localName.equalsIgnoreCase("language_iso_code")) {
-			currentLanguage.setExtra(text);
+			currentLanguage.setIsoCode(text);
 		}
 	}
 

@@ -26,13 +26,13 @@ public class LanguageXmlParserTest {
         List<CellLabel> shipped = LanguageXmlParser.parseLanguages(
                 RuntimeEnvironment.getApplication().getAssets().open("supported_languages.xml"));
         assertEquals("[English : English, French : Français]", shipped.toString());
-        assertEquals("fr", shipped.get(1).getExtra());
+        assertEquals("fr", shipped.get(1).getIsoCode());
 
         List<CellLabel> one = parse("<languages><LANGUAGE><language_id>4</language_id>"
                 + "<language_in_english>German</language_in_english><translated_language>Deutsch</translated_language>"
                 + "<language_iso_code>de</language_iso_code></LANGUAGE></languages>");
         assertEquals("[German : Deutsch]", one.toString());
-        assertEquals("de", one.get(0).getExtra());
+        assertEquals("de", one.get(0).getIsoCode());
 
         // A reference splits the text into chunks; the whole text is kept.
         assertEquals("[Portuguese : Português]", parse("<languages><language><language_id>5</language_id>"
