@@ -26,61 +26,61 @@ public class GridShiftPlanner {
                 break;
             case 2:
                 // Each pattern from 2 to 9 picks one of two shifts by orientation, and the same
-                // shifts return in mirrored pairs, such as round and step in 3 and 5.
+                // shifts return in mirrored pairs, such as the two middle ones in 3 and 5.
                 if (gameBean.getOrientation() == 1) {
-                    results = planEdgeShift(gameBean, indexA, indexB, columns);
+                    results = planFreeLastColumn(gameBean, indexA, indexB, columns);
                     break;
                 }
-                results = planPairShift(gameBean, indexA, indexB, columns);
+                results = planFreeTopRow(gameBean, indexA, indexB, columns);
                 break;
             case 3:
                 if (gameBean.getOrientation() == 1) {
-                    results = planRoundShift(gameBean, indexA, indexB, columns);
+                    results = planFreeMiddleColumn(gameBean, indexA, indexB, columns);
                     break;
                 }
-                results = planStepShift(gameBean, indexA, indexB, columns, rows);
+                results = planFreeMiddleRow(gameBean, indexA, indexB, columns, rows);
                 break;
             case 4:
                 if (gameBean.getOrientation() == 1) {
-                    results = planColumnShift(gameBean, indexA, indexB, columns);
+                    results = planFreeFirstColumn(gameBean, indexA, indexB, columns);
                     break;
                 }
-                results = planWrapShift(gameBean, indexA, indexB, columns, rows);
+                results = planFreeBottomRow(gameBean, indexA, indexB, columns, rows);
                 break;
             case 5:
                 if (gameBean.getOrientation() == 1) {
-                    results = planStepShift(gameBean, indexA, indexB, columns, rows);
+                    results = planFreeMiddleRow(gameBean, indexA, indexB, columns, rows);
                     break;
                 }
-                results = planRoundShift(gameBean, indexA, indexB, columns);
+                results = planFreeMiddleColumn(gameBean, indexA, indexB, columns);
                 break;
             case 6:
                 if (gameBean.getOrientation() == 1) {
-                    results = planPairShift(gameBean, indexA, indexB, columns);
+                    results = planFreeTopRow(gameBean, indexA, indexB, columns);
                     break;
                 }
-                results = planColumnShift(gameBean, indexA, indexB, columns);
+                results = planFreeFirstColumn(gameBean, indexA, indexB, columns);
                 break;
             case 7:
                 if (gameBean.getOrientation() == 1) {
-                    results = planCenterShift(gameBean, indexA, indexB, columns);
+                    results = planFreeSideEdges(gameBean, indexA, indexB, columns);
                     break;
                 }
-                results = planCrossShift(gameBean, indexA, indexB, columns, rows);
+                results = planFreeTopAndBottom(gameBean, indexA, indexB, columns, rows);
                 break;
             case 8:
                 if (gameBean.getOrientation() == 1) {
-                    results = planWrapShift(gameBean, indexA, indexB, columns, rows);
+                    results = planFreeBottomRow(gameBean, indexA, indexB, columns, rows);
                     break;
                 }
-                results = planEdgeShift(gameBean, indexA, indexB, columns);
+                results = planFreeLastColumn(gameBean, indexA, indexB, columns);
                 break;
             case 9:
                 if (gameBean.getOrientation() == 1) {
-                    results = planCrossShift(gameBean, indexA, indexB, columns, rows);
+                    results = planFreeTopAndBottom(gameBean, indexA, indexB, columns, rows);
                     break;
                 }
-                results = planCenterShift(gameBean, indexA, indexB, columns);
+                results = planFreeSideEdges(gameBean, indexA, indexB, columns);
                 break;
         }
         return results;
@@ -90,7 +90,7 @@ public class GridShiftPlanner {
      * Pulls each cleared cell's column up by one row, so the free slots land in the bottom row:
      * offset is (rows - 1) * columns, for example 20 with 5 rows and 5 columns.
      */
-    private static int[] planWrapShift(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
+    private static int[] planFreeBottomRow(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
         GridCell[][] grid = gameBean.getGrid();
         int[] output = new int[2];
         int colA = indexA % columns;
@@ -125,7 +125,7 @@ public class GridShiftPlanner {
      * Shifts each cleared cell's row towards higher columns, so the free slots end at column 0 of
      * their rows.
      */
-    private static int[] planColumnShift(GameBean gameBean, int indexA, int indexB, int columns) {
+    private static int[] planFreeFirstColumn(GameBean gameBean, int indexA, int indexB, int columns) {
         GridCell[][] grid = gameBean.getGrid();
         int[] outputs = new int[2];
         int colA = indexA % columns;
@@ -162,7 +162,7 @@ public class GridShiftPlanner {
      * Splits the grid at the middle row: cells above the pivot pull up towards it, cells at or
      * below push down towards it, leaving the free slots beside the middle line.
      */
-    private static int[] planStepShift(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
+    private static int[] planFreeMiddleRow(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
         GridCell[][] grid = gameBean.getGrid();
         int colA = indexA % columns;
         int colB = indexB % columns;
@@ -215,10 +215,10 @@ public class GridShiftPlanner {
     }
 
     /**
-     * Column counterpart of planStepShift: cells left of the ceil(columns / 2) split pull right
+     * Column counterpart of planFreeMiddleRow: cells left of the ceil(columns / 2) split pull right
      * towards it, others push left towards it; with 5 columns the pivot is 3.
      */
-    private static int[] planRoundShift(GameBean gameBean, int indexA, int indexB, int columns) {
+    private static int[] planFreeMiddleColumn(GameBean gameBean, int indexA, int indexB, int columns) {
         GridCell[][] grid = gameBean.getGrid();
         int colA = indexA % columns;
         int colB = indexB % columns;
@@ -269,7 +269,7 @@ public class GridShiftPlanner {
      * Pulls each cleared cell's row leftward so the free slots end in the last column, (row + 1) *
      * columns - 1; with 6 columns, row 2 gives 17.
      */
-    private static int[] planEdgeShift(GameBean gameBean, int indexA, int indexB, int columns) {
+    private static int[] planFreeLastColumn(GameBean gameBean, int indexA, int indexB, int columns) {
         GridCell[][] grid = gameBean.getGrid();
         int[] outputs = new int[2];
         int colA = indexA % columns;
@@ -305,7 +305,7 @@ public class GridShiftPlanner {
      * Cells above the middle row are pushed up to row 0, the others are pulled down to the last
      * row; the free targets are then found by scanning the grid.
      */
-    private static int[] planCrossShift(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
+    private static int[] planFreeTopAndBottom(GameBean gameBean, int indexA, int indexB, int columns, int rows) {
         GridCell[][] grid = gameBean.getGrid();
         int colA = indexA % columns;
         int colB = indexB % columns;
@@ -360,7 +360,7 @@ public class GridShiftPlanner {
      * Cells left of the middle column push to column 0, the others pull to the last column; the
      * targets are then looked up in the shifted grid.
      */
-    private static int[] planCenterShift(GameBean gameBean, int indexA, int indexB, int columns) {
+    private static int[] planFreeSideEdges(GameBean gameBean, int indexA, int indexB, int columns) {
         GridCell[][] grid = gameBean.getGrid();
         int colA = indexA % columns;
         int colB = indexB % columns;
@@ -430,7 +430,7 @@ public class GridShiftPlanner {
      * Shifts each cleared cell's column downward so the free slots end in row 0; stacked cells in
      * one column leave the second slot at row 1.
      */
-    private static int[] planPairShift(GameBean gameBean, int indexA, int indexB, int columns) {
+    private static int[] planFreeTopRow(GameBean gameBean, int indexA, int indexB, int columns) {
         GridCell[][] grid = gameBean.getGrid();
         int[] output = new int[2];
         int colA = indexA % columns;
@@ -459,7 +459,7 @@ public class GridShiftPlanner {
     }
 
     /**
-     * Maps step-shift outcomes to flat indices; colA and colB are columns. With limit 3
+     * Maps planFreeMiddleRow outcomes to flat indices; colA and colB are columns. With limit 3
      * and 5 columns, an upper cell in column 2 ends at 2 + 2 * 5 = 12.
      */
     private static int[] resultIndices(int colA, int colB, int rowA, int rowB, int limit, int columns) {
@@ -616,8 +616,9 @@ public class GridShiftPlanner {
     }
 
     /**
-     * Flat targets for the round shift: the upper side of the split ends at column limit - 1, the
-     * other at column limit; on a shared row the second target is offset by one from the first.
+     * Flat targets for planFreeMiddleColumn: the upper side of the split ends at column
+     * limit - 1, the other at column limit; on a shared row the second target is offset by one
+     * from the first.
      */
     private static int[] resolveIndices(int colA, int colB, int rowA, int rowB, int limit, int columns) {
         int[] outputs = new int[2];
