@@ -5,16 +5,16 @@ package com.pririlia.connect.grid;
  */
 class DeferredWordCallback implements Runnable {
     final GridController controller;
-    final String[] words;
+    final String[] tileNames;
 
-    DeferredWordCallback(GridController controller, String[] words) {
+    DeferredWordCallback(GridController controller, String[] tileNames) {
         this.controller = controller;
-        this.words = words;
+        this.tileNames = tileNames;
     }
 
     @Override
     public void run() {
-        controller.levelUp(words);
+        controller.levelUp(tileNames);
     }
 
 }

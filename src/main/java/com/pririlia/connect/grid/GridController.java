@@ -197,7 +197,7 @@ public class GridController {
             }
         }
         // The second loop relies on this returning at least tileList.size() entries.
-        String[] updatedTiles = TileGenerator.pickRandomWords(tileList.size(), tileList);
+        String[] updatedTiles = TileGenerator.pickRandomTileNames(tileList.size(), tileList);
         String[] newGrid =
                 new String[gameState.getGrid().length * gameState.getGrid()[0].length];
         int i = 0;

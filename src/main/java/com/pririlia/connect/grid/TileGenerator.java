@@ -16,20 +16,20 @@ import java.util.List;
 public class TileGenerator {
 
     /**
-     * Makes four copies of the passed words and shuffles them together.
+     * Makes four copies of the passed tile names and shuffles them together.
      *
-     * @param words the words
-     * @return the four copies of all words, in random order.
+     * @param tileNames the tile names
+     * @return the four copies of all names, in random order.
      */
-    private static String[] shuffleWords(String[] words) {
+    private static String[] shuffleFourCopies(String[] tileNames) {
         // Arrays.asList wraps the array, so the copy into an ArrayList is needed before adding.
-        List<String> wordList = Arrays.asList(words);
-        List<String> extended = new ArrayList<String>(wordList);
-        extended.addAll(wordList);
-        extended.addAll(wordList);
-        extended.addAll(wordList);
+        List<String> nameList = Arrays.asList(tileNames);
+        List<String> extended = new ArrayList<String>(nameList);
+        extended.addAll(nameList);
+        extended.addAll(nameList);
+        extended.addAll(nameList);
         Collections.shuffle(extended);
-        // Each word appears four times; with 3 words the result holds 12 entries.
+        // Each name appears four times; with 3 names the result holds 12 entries.
         return extended.toArray(new String[1]);
     }
 
@@ -37,20 +37,20 @@ public class TileGenerator {
      * Shuffles the caller's list in place; count above the list size throws
      * IndexOutOfBoundsException.
      */
-    public static String[] pickRandomWords(int count, List<String> words) {
+    public static String[] pickRandomTileNames(int count, List<String> tileNames) {
         String result[] = new String[count];
-        Collections.shuffle(words);
+        Collections.shuffle(tileNames);
         for (int i = 0; i < count; i++) {
-            result[i] = words.get(i);
+            result[i] = tileNames.get(i);
         }
         return result;
     }
 
-    private static String[] loadAssetWords(Context context, String folderName, String gridSize) {
+    private static String[] loadAssetTileNames(Context context, String folderName, String gridSize) {
         int cellCount = TileRenderer.getCellCount(gridSize);
-        // Each word fills four cells, so a count of 16 cells yields 4 words.
+        // Each tile name fills four cells, so a count of 16 cells yields 4 names.
         int count = cellCount / 4;
-        String[] words = new String[count];
+        String[] tileNames = new String[count];
         String[] list = null;
         try {
             list = context.getAssets().list(folderName);
@@ -62,9 +62,9 @@ public class TileGenerator {
         if (list != null) {
             // Arrays.asList over the array allows the in-place shuffle because it only swaps
             // elements.
-            words = pickRandomWords(count, Arrays.asList(list));
+            tileNames = pickRandomTileNames(count, Arrays.asList(list));
         }
-        return words;
+        return tileNames;
     }
 
     /**
@@ -93,11 +93,11 @@ public class TileGenerator {
     }
 
     public static String[] fillGrid(Context context, GameBean gameBean, String gridSize, int columns, int rows) {
-        String[] wordsInGroup = loadAssetWords(context, gameBean.getTheme(), gridSize);
-        gameBean.setTileNames(wordsInGroup);
-        String[] shuffledWords = shuffleWords(wordsInGroup);
-        LinkChecker.fillGrid(gameBean, shuffledWords, columns, rows);
-        return shuffledWords;
+        String[] tileNames = loadAssetTileNames(context, gameBean.getTheme(), gridSize);
+        gameBean.setTileNames(tileNames);
+        String[] shuffledNames = shuffleFourCopies(tileNames);
+        LinkChecker.fillGrid(gameBean, shuffledNames, columns, rows);
+        return shuffledNames;
     }
 
     /**
