@@ -23,8 +23,8 @@ public class GameBean implements Parcelable {
         this.difficulty = difficulty;
     }
 
-    public void setTimerMode(String category) {
-        this.category = category;
+    public void setTimerMode(String timerMode) {
+        this.category = timerMode;
     }
 
 

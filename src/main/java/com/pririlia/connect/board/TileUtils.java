@@ -30,8 +30,8 @@ public class TileUtils {
 
     public static void setDonutName(GameBean gameBean, int x, int y, String donutName) {
         GridCell cell = gameBean.getCell(x, y);
-        // Clearing the primary label marks the cell as emptied; the secondary name records which
-        // donut area it now belongs to.
+        // Clearing the label marks the cell as emptied; the donut name records which donut area it
+        // now belongs to.
         cell.setLabel(null);
         cell.setDonutName(donutName);
         gameBean.setCell(cell, x, y);

@@ -5,16 +5,16 @@ package com.pririlia.connect.grid;
  */
 class DeferredWordCallback implements Runnable {
     final GridController controller;
-    final String[] tileNames;
+    final String[] levelUpGrid;
 
-    DeferredWordCallback(GridController controller, String[] tileNames) {
+    DeferredWordCallback(GridController controller, String[] levelUpGrid) {
         this.controller = controller;
-        this.tileNames = tileNames;
+        this.levelUpGrid = levelUpGrid;
     }
 
     @Override
     public void run() {
-        controller.levelUp(tileNames);
+        controller.levelUp(levelUpGrid);
     }
 
 }

@@ -164,27 +164,27 @@ public class GameScreenController {
     }
 
     /**
-     * Writes only when the title differs from the stored value, ignoring case, so the analytics
-     * event fires once per real change. A null title is never saved.
+     * Writes only when the theme differs from the stored value, ignoring case, so the analytics
+     * event fires once per real change. A null theme is never saved.
      */
     public void savePreferredTheme() {
         if (activityRef != null && activityRef.get() != null) {
             SharedPreferences sharedPreferences = PrefsHelper.getPrefs(activityRef.get());
-            String savedTitle = sharedPreferences.getString("com.pririlia.connect.EXTRA_PREFERENCE_THEME", null);
-            String currentTitle = gameBean.getTheme();
-            if (currentTitle != null && !currentTitle.equalsIgnoreCase(savedTitle)) {
+            String savedTheme = sharedPreferences.getString("com.pririlia.connect.EXTRA_PREFERENCE_THEME", null);
+            String currentTheme = gameBean.getTheme();
+            if (currentTheme != null && !currentTheme.equalsIgnoreCase(savedTheme)) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("com.pririlia.connect.EXTRA_PREFERENCE_THEME", currentTitle);
+                editor.putString("com.pririlia.connect.EXTRA_PREFERENCE_THEME", currentTheme);
                 editor.apply();
-                Log.v("ASG.Log", "New preferred Theme = " + currentTitle);
+                Log.v("ASG.Log", "New preferred Theme = " + currentTheme);
 
                 // Event: select_content - New preferred Theme
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activityRef.get());
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "New pref theme");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, currentTitle);
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, currentTheme);
                 firebaseAnalytics.logEvent("select_content", bundle);
-                Log.v("ASG.Log.Analytics", "select_content: New pref theme = " + currentTitle);
+                Log.v("ASG.Log.Analytics", "select_content: New pref theme = " + currentTheme);
             }
         }
     }

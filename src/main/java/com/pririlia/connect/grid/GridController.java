@@ -185,7 +185,7 @@ public class GridController {
      * assigned to different cells.
      */
     public void shuffleTiles() {
-        // Only cells with a primary tile are collected. The second loop below visits exactly those
+        // Only cells with a tile label are collected. The second loop below visits exactly those
         // cells, so the count matches and each one takes the next shuffled tile; empty cells stay
         // empty.
         List<String> tileList = new ArrayList<>();

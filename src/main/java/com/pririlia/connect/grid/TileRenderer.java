@@ -231,13 +231,13 @@ public class TileRenderer {
      * the given tile pair.
      */
     public static void highlightPath(Activity activity, GameBean gameState,
-            String path, int columns) {
-        if (path == null) {
+            String donutName, int columns) {
+        if (donutName == null) {
             return;
         }
-        // The path string is converted to linear grid indices for the views to colour.
+        // The donut name is converted to its cells' linear grid indices for the views to colour.
         int[] pathArray = com.pririlia.connect.board.TileUtils.findDonutIndices(
-                path, gameState.getGrid(), columns);
+                donutName, gameState.getGrid(), columns);
         if (pathArray != null) {
             GridView gameGrid = activity.findViewById(R.id.gridGame);
             for (int pos : pathArray) {
